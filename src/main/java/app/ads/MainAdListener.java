@@ -1,0 +1,80 @@
+package app.ads;
+
+import android.graphics.Color;
+import android.util.Log;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeAdViewAttributes;
+import com.facebook.ads.NativeBannerAdView;
+import com.calmezo.prank.video.FakeCall.Activity.MainActivity;
+import com.calmezo.prank.video.R;
+
+/**
+ * Renders the activity's bannerAd, not the ad argument, into the native banner container; the
+ * other callbacks only log.
+ */
+public class MainAdListener implements NativeAdListener{
+
+    public final MainActivity activity;
+
+    public MainAdListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onMediaDownloaded(Ad ad) {
+        // Native ad finished downloading all assets
+        Log.e("Whats", "Native ad finished downloading all assets.");
+    }
+
+    /**
+     * Failures are only logged, so the container simply stays empty.
+     */
+    @Override
+    public void onError(Ad ad, AdError adError) {
+        // Native ad failed to load
+        Log.e("Whats", "Native ad failed to load: " + adError.getErrorMessage());
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+        // Same colours as the other ad listeners, with the taller 100 banner.
+        NativeAdViewAttributes atribute = new NativeAdViewAttributes()
+                .setTitleTextColor(Color.parseColor("#252525"))
+                .setDescriptionTextColor(Color.parseColor("#323232"))
+                .setButtonColor(Color.parseColor("#252525"))
+                .setButtonTextColor(Color.WHITE);
+
+        // Add the Ad view into the ad container.
+        RelativeLayout nativeAdContainer = (RelativeLayout) activity.findViewById(R.id.native_banner_ad_container);
+
+
+
+        // Create native UI using the ad metadata.
+        View adView = NativeBannerAdView.render(activity, activity.bannerAd, NativeBannerAdView.Type.HEIGHT_100,atribute);
+
+        // The layout must contain native_banner_ad_container as a RelativeLayout; nothing is
+        // removed first, so each load adds one more view.
+        nativeAdContainer.addView(adView);
+
+        // Native ad is loaded and ready to be displayed
+        Log.d("Whats", "Native ad is loaded and ready to be displayed!");
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+        // Native ad clicked
+        Log.d("Whats", "Native ad clicked!");
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+        // Native ad impression
+        Log.d("Whats", "Native ad impression logged!");
+    }
+
+}

@@ -1,0 +1,266 @@
+package com.calmezo.prank.video.FakeCall.Activity;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.MediaController;
+import android.widget.VideoView;
+
+import shared.core.app.config.AdIds;
+import shared.core.app.config.support.helper.BannerListener;
+import shared.core.app.config.support.helper.DatabaseHelper;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.NativeAdBase;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
+import com.calmezo.prank.video.R;
+import com.calmezo.prank.video.activity.ListingActivity;
+import com.calmezo.prank.video.activity.SplashScreen;
+
+public class CameraActivity extends Activity {
+    public Camera camera;
+    public boolean previewing;
+    public SurfaceHolder surfaceHolder;
+    public SurfaceView surfaceView;
+    public NativeBannerAd bannerAd;
+    public String videoPath;
+    public int cameraId = 0;
+    public MediaController mediaController;
+
+    public VideoView videoView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.camera_activity);
+        // These window flags let the screen turn on and show this call over the lock screen, and
+        // keep it on while the video plays.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+
+        bannerAd = new NativeBannerAd(CameraActivity.this, AdIds.cameraBannerId);
+        NativeAdListener nativeAdListener = new BannerListener(this);
+        NativeAdBase.NativeLoadAdConfig loadAdConfig = bannerAd.buildLoadAdConfig().withAdListener(nativeAdListener).build();
+        bannerAd.loadAd(loadAdConfig);
+
+
+        getIntent().getStringExtra(DatabaseHelper.constant);
+        // The video is read from the "videoPath" extra; Uri.parse accepts plain file paths as well
+        // as content URIs.
+        videoPath = getIntent().getStringExtra("videoPath");
+        surfaceView = (SurfaceView) findViewById(R.id.surfaceView1);
+        surfaceHolder = surfaceView.getHolder();
+        surfaceHolder.addCallback(new PreviewCallback());
+        surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+        // Draws the camera preview above the video view so the own-camera image stays visible.
+        surfaceView.setZOrderOnTop(true);
+
+        videoView = (VideoView) findViewById(R.id.video);
+
+        ImageView end = (ImageView) findViewById(R.id.end);
+        mediaController = null;
+
+        try {
+
+            videoView.setMediaController(mediaController);
+
+            videoView.setVideoURI(Uri.parse(videoPath));
+        } catch (Exception e) {
+
+            Log.e("Error", e.getMessage());
+            e.printStackTrace();
+        }
+
+        videoView.requestFocus();
+
+        // Playback starts only once the player is prepared, since calling start earlier has no
+        // effect.
+        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            public void onPrepared(MediaPlayer mediaPlayer) {
+
+                videoView.start();
+
+            }
+        });
+
+        // When the interstitial is loaded it is shown and navigation waits for the dismiss
+        // callback; otherwise a reload is requested and the user leaves at once.
+        end.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (SplashScreen.thirdInterstitial.isAdLoaded()) {
+                    SplashScreen.thirdInterstitial.show();
+                } else  {
+                    SplashScreen.thirdInterstitial.loadAd();
+                    startActivity(new Intent(CameraActivity.this, ListingActivity.class));
+                    finish();
+                }
+
+                // A new listener and load are issued on every tap, so the dismiss handler is
+                // attached to the next loaded ad, not the one shown now.
+                InterstitialAdListener onAdListener = new InterstitialAdListener() {
+                    @Override
+                    public void onError(Ad ad, AdError adError) {
+
+                    }
+
+                    @Override
+                    public void onAdLoaded(Ad ad) {
+
+                    }
+
+                    @Override
+                    public void onAdClicked(Ad ad) {
+
+                    }
+
+                    @Override
+                    public void onInterstitialDisplayed(Ad ad) {
+
+                    }
+
+
+                    @Override
+                    public void onInterstitialDismissed(Ad ad) {
+                        SplashScreen.thirdInterstitial.loadAd();
+                        startActivity(new Intent(CameraActivity.this, ListingActivity.class));
+                        finish();
+                    }
+
+                    @Override
+                    public void onLoggingImpression(Ad ad) {
+
+                    }
+                };
+
+                InterstitialAd.InterstitialLoadAdConfig interstitialLoadAdConfig = SplashScreen.thirdInterstitial.buildLoadAdConfig().withAdListener(onAdListener).build();
+                SplashScreen.thirdInterstitial.loadAd(interstitialLoadAdConfig);
+            }
+        });
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        if (videoView.isPlaying()) {
+            videoView.pause();
+            videoView.stopPlayback();
+        }
+        finish();
+    }
+
+    /**
+     * Opens the front camera when the surface exists, points its preview at the surface when the
+     * size changes, and frees it when the surface is destroyed.
+     */
+    public final class PreviewCallback implements SurfaceHolder.Callback {
+        private PreviewCallback() {
+        }
+
+        /**
+         * Any running preview is stopped before the surface is attached again, because the display
+         * cannot be swapped while a preview runs; every failure below is swallowed, so the preview
+         * simply stays off.
+         */
+        public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
+            if (CameraActivity.this.previewing) {
+                CameraActivity.this.camera.stopPreview();
+                CameraActivity.this.previewing = false;
+            }
+            try {
+                CameraActivity.this.camera.setPreviewDisplay(surfaceHolder);
+                CameraActivity.this.camera.startPreview();
+                CameraActivity.this.previewing = true;
+
+
+                // Orientation is set after the preview starts and uses the id stored by
+                // surfaceCreated, so both must refer to the same opened camera.
+                CameraActivity cameraActivity = CameraActivity.this;
+                int id = cameraActivity.cameraId;
+                Camera camera = cameraActivity.camera;
+                Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+                Camera.getCameraInfo(id, cameraInfo);
+                int rotation = cameraActivity.getWindowManager().getDefaultDisplay().getRotation();
+                int degrees = 0;
+                // Maps Surface.ROTATION_0..3 (values 0..3) to 0, 90, 180 and 270 degrees; any
+                // other value stays at 0.
+                if (rotation != 1) {
+                    if (rotation == 2) {
+                        degrees = 180;
+                    } else if (rotation == 3) {
+                        degrees = 270;
+                    }
+                } else {
+                    degrees = 90;
+                }
+                // front cameras are mirrored, so their orientation is counted the other way
+                int displayOrientation = cameraInfo.facing == 1 ? (360 - ((cameraInfo.orientation + degrees) % 360)) % 360 : ((cameraInfo.orientation - degrees) + 360) % 360;
+                camera.setDisplayOrientation(displayOrientation);
+
+            } catch (Exception exception) {
+            }
+        }
+
+        public void surfaceCreated(SurfaceHolder surfaceHolder) {
+
+            CameraActivity cameraActivity = CameraActivity.this;
+            Camera camera = null;
+
+
+            Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+
+            int numberOfCameras = Camera.getNumberOfCameras();
+
+            // The loop does not stop at the first match: with several front cameras the last one
+            // that opens wins and sets cameraId, while earlier opened ones are not kept in any
+            // field.
+            for (int i = 0; i < numberOfCameras; i++) {
+                Camera.getCameraInfo(i, cameraInfo);
+                if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                    try {
+                        camera = Camera.open(i);
+                        cameraActivity.cameraId = i;
+                    } catch (RuntimeException e) {
+                        Log.e(
+                                "CAMERA ACTIVITY",
+                                "Camera failed to open: " + e.getLocalizedMessage());
+                    }
+                }
+            }
+            // Stays null when the device has no front camera or every open attempt threw; callers
+            // read this field directly.
+            cameraActivity.camera = camera;
+
+            Camera.Parameters parameters = CameraActivity.this.camera.getParameters();
+            parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_AUTO);
+
+        }
+
+        /**
+         * Releasing here frees the camera for other apps once the surface goes away; previewing is
+         * reset so the next surfaceChanged does not call stopPreview on a released camera.
+         */
+        public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+
+            CameraActivity.this.camera.stopPreview();
+            CameraActivity.this.camera.release();
+            CameraActivity.this.camera = null;
+            CameraActivity.this.previewing = false;
+        }
+    }
+
+}

@@ -1,0 +1,285 @@
+package com.calmezo.prank.video.FakeCall.Activity;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.drawable.AnimationDrawable;
+import android.media.AudioManager;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.PowerManager;
+import android.os.Vibrator;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.core.shared.config.data.helper.DbHelper;
+
+import com.calmezo.prank.video.R;
+import com.calmezo.prank.video.activity.ListingActivity;
+
+/**
+ * Full screen fake incoming call. It rings and vibrates, then a swipe on the call button answers,
+ * dismisses or closes it. onDestroy restores audio state and posts a missed call notification.
+ */
+public class RingerActivity extends AppCompatActivity {
+    public ImageView ballImage;
+    public AudioManager audioManager;
+    public RelativeLayout callActionLayout;
+    public ImageButton callButton;
+    public int savedMusicVolume;
+    public int savedRingVolume;
+    public String callerName, callerNumber;
+    public String videoPath;
+    public 	AnimationDrawable ballAnimation = null;
+    public ImageButton declineButton;
+    public ImageButton endCallButton;
+    public ImageButton answerButton;
+    public ImageButton textButton;
+    public NotificationManager notificationManager;
+    public int position;
+    public ImageView ringImage;
+    public Resources res;
+    public int savedRingerMode;
+    public Ringtone ringtone;
+    public TextView statusView;
+    public Vibrator vibrator;
+    public PowerManager.WakeLock wL;
+    public boolean videoCall = true;
+
+    public RingerActivity() {
+        new Handler();
+    }
+
+    /**
+     * Saves the ringer mode and the ring and music volumes before muting, so onDestroy can put
+     * them back.
+     */
+    @Override
+    @SuppressLint({"ClickableViewAccessibility", "InvalidWakeLockTag"})
+    @TargetApi(21)
+    public void onCreate(Bundle bundle) {
+        // Feature 8 is FEATURE_ACTION_BAR_OVERLAY. It must be requested before setContentView, or
+        // the call throws.
+        getWindow().requestFeature(8);
+        super.onCreate(bundle);
+        setContentView(R.layout.aaaaaaaaaaa);
+        Window window = getWindow();
+        getIntent().getExtras();
+        PowerManager powerManager = (PowerManager) getSystemService("power");
+        Notification.Builder builder = new Notification.Builder(this);
+        TextView numberText = (TextView) findViewById(R.id.phoneNumber);
+        TextView nameText = (TextView) findViewById(R.id.callerName);
+        final Animation expandAnimation = AnimationUtils.loadAnimation(this, R.anim.ring_expand);
+        final Animation shrinkAnimation = AnimationUtils.loadAnimation(this, R.anim.ring_shrink);
+        ImageView contactPhoto = (ImageView) findViewById(R.id.contactPhoto);
+        getContentResolver();
+        this.res = getResources();
+        this.audioManager = (AudioManager) getSystemService("audio");
+        this.notificationManager = (NotificationManager) getSystemService("notification");
+        // Level 32 is PROXIMITY_SCREEN_OFF_WAKE_LOCK. It is acquired only when the call is
+        // answered.
+        this.wL = powerManager.newWakeLock(32, "Tag");
+        this.savedRingerMode = this.audioManager.getRingerMode();
+        this.savedRingVolume = this.audioManager.getStreamVolume(2);
+        this.savedMusicVolume = this.audioManager.getStreamVolume(3);
+        this.callActionLayout = (RelativeLayout) findViewById(R.id.callActionButtons);
+        this.callButton = (ImageButton) findViewById(R.id.callActionButton);
+        this.answerButton = (ImageButton) findViewById(R.id.callActionAnswer);
+        this.declineButton = (ImageButton) findViewById(R.id.callActionDecline);
+        this.textButton = (ImageButton) findViewById(R.id.callActionText);
+        this.endCallButton = (ImageButton) findViewById(R.id.endCall);
+        this.statusView = (TextView) findViewById(R.id.callStatus);
+        TextView durationText = (TextView) findViewById(R.id.callDuration);
+        RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.main);
+        this.ringImage = (ImageView) findViewById(R.id.ring);
+        this.ballImage =  findViewById(R.id.ball);
+        // The ball view's background must be an AnimationDrawable, or this cast throws.
+        ballAnimation = (AnimationDrawable)ballImage.getBackground();
+        ballAnimation.start();
+        String nameKey = DbHelper.KEY_NAME;
+        this.callerName = getIntent().getStringExtra("name");
+        String numberKey = DbHelper.KEY_NUMBER;
+        this.callerNumber = getIntent().getStringExtra("number");
+        nameText.setText(this.callerName);
+        numberText.setText(this.callerNumber);
+
+        getIntent().getIntExtra("imageid", 20);
+        getIntent().getStringExtra("path");
+
+        this.videoPath = getIntent().getStringExtra("videoPath");
+        this.position = getIntent().getIntExtra("position", 0);
+        // These window flags are DISMISS_KEYGUARD, SHOW_WHEN_LOCKED and TURN_SCREEN_ON, so the
+        // call shows over the lock screen.
+        window.addFlags(4194304);
+        window.addFlags(524288);
+        window.addFlags(2097152);
+        // Non-counted, so the single release in onDestroy fully releases however often it was
+        // acquired. Releasing one that was never held is harmless.
+        this.wL.setReferenceCounted(false);
+        builder.setSmallIcon(R.drawable.ic_call);
+        builder.setOngoing(true);
+        builder.setContentTitle(this.callerName);
+        builder.setColor(Color.rgb(4, 137, 209));
+        builder.setContentText(this.res.getString(R.string.incoming_call));
+        // Id 1001 is the ongoing incoming call notification and is cancelled in onDestroy.
+        this.notificationManager.notify(1001, builder.build());
+        // Stream 4 is the alarm stream and stream 3 is music. Both are unmuted in onDestroy.
+        this.audioManager.setStreamMute(4, true);
+        this.audioManager.setStreamMute(3, true);
+
+
+        // Swipe handling on the call button. A drag more than 200 px right answers the call, more
+        // than 200 px left opens the listing, and more than 200 px up or down closes the screen.
+        // Returning false leaves the touch for the view's default handling.
+        this.callButton.setOnTouchListener(new View.OnTouchListener() {
+            float moveX = 0.0f;
+            float moveY = 0.0f;
+            float downX = 0.0f;
+            float downY = 0.0f;
+
+            @Override
+            @SuppressLint("WrongConstant")
+            public boolean onTouch(View view, MotionEvent motionEvent) {
+                switch (motionEvent.getAction()) {
+                    // ACTION_DOWN records the start point and shows the three action buttons.
+                    case 0:
+                        this.downX = motionEvent.getX();
+                        this.downY = motionEvent.getY();
+                        RingerActivity.this.ringImage.startAnimation(expandAnimation);
+                        RingerActivity.this.ballAnimation.stop();
+                        RingerActivity.this.answerButton.setVisibility(0);
+                        RingerActivity.this.declineButton.setVisibility(0);
+                        RingerActivity.this.textButton.setVisibility(0);
+                        RingerActivity.this.callButton.setVisibility(4);
+                        break;
+                    // ACTION_UP or ACTION_CANCEL hides the action buttons again.
+                    case 1:
+                    case 3:
+                        RingerActivity.this.answerButton.setVisibility(4);
+                        RingerActivity.this.declineButton.setVisibility(4);
+                        RingerActivity.this.textButton.setVisibility(4);
+                        RingerActivity.this.ringImage.startAnimation(shrinkAnimation);
+                        RingerActivity.this.ballAnimation.stop();
+                        RingerActivity.this.callButton.setVisibility(0);
+                        break;
+                    // ACTION_MOVE checks the offset from the down point on every move event, so
+                    // each branch can fire again while the finger keeps moving.
+                    case 2:
+                        this.moveX = motionEvent.getX();
+                        this.moveY = motionEvent.getY();
+                        if (this.moveX - 200.0f > this.downX) {
+                            RingerActivity.this.callActionLayout.removeView(RingerActivity.this.callButton);
+                            RingerActivity.this.callActionLayout.removeView(RingerActivity.this.ringImage);
+                            RingerActivity.this.callActionLayout.removeView(RingerActivity.this.answerButton);
+                            RingerActivity.this.callActionLayout.removeView(RingerActivity.this.declineButton);
+                            RingerActivity.this.callActionLayout.removeView(RingerActivity.this.textButton);
+                            RingerActivity.this.statusView.setText("");
+                            // The vibrator and ringtone are set at the end of onCreate, before any
+                            // touch can happen.
+                            RingerActivity.this.vibrator.cancel();
+                            RingerActivity.this.ringtone.stop();
+                            RingerActivity.this.endCallButton.setVisibility(View.VISIBLE);
+                            RingerActivity.this.wL.acquire();
+                            // This Intent is newly created and has no extras, so the name and
+                            // number passed to the camera screen are null.
+                            Intent intent = new Intent();
+                            String answeredNameKey = DbHelper.KEY_NAME;
+                            String answeredName = intent.getStringExtra("name");
+                            String answeredNumberKey = DbHelper.KEY_NUMBER;
+                            String answeredNumber = intent.getStringExtra("number");
+                            Intent cameraIntent = new Intent(RingerActivity.this, CameraActivity.class);
+                            // 268468224 is NEW_TASK together with CLEAR_TASK, so the camera screen
+                            // replaces the existing task.
+                            cameraIntent.addFlags(268468224);
+                            String cameraNameKey = DbHelper.KEY_NAME;
+                            cameraIntent.putExtra("name", answeredName);
+                            String cameraNumberKey = DbHelper.KEY_NUMBER;
+                            cameraIntent.putExtra("number", answeredNumber);
+                            cameraIntent.putExtra("call", RingerActivity.this.videoCall);
+                            cameraIntent.putExtra("position", RingerActivity.this.position);
+                            cameraIntent.putExtra("videoPath", RingerActivity.this.videoPath);
+                          RingerActivity.this.startActivity(cameraIntent);
+
+                        } else if (this.moveX + 200.0f < this.downX) {
+                            Intent listingIntent = new Intent(RingerActivity.this, ListingActivity.class);
+                            // The same NEW_TASK and CLEAR_TASK flags are used, clearing the task
+                            // when the call is rejected.
+                            listingIntent.addFlags(268468224);
+                            RingerActivity.this.startActivity(listingIntent);
+                        } else if (this.moveY + 200.0f < this.downY || this.moveY - 200.0f > this.downY) {
+                            RingerActivity.this.finish();
+                        }
+                        break;
+                }
+                return false;
+            }
+        });
+
+        this.statusView.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.call_status_pulse));
+        // Type 1 is TYPE_RINGTONE, the default ringtone. A null ringtone would make play() throw.
+        this.ringtone = RingtoneManager.getRingtone(getApplicationContext(), RingtoneManager.getDefaultUri(1));
+        this.vibrator = (Vibrator) getSystemService("vibrator");
+        this.ringtone.play();
+        // The pattern index 0 repeats until cancel is called, so the vibration continues until the
+        // call is answered or the screen is destroyed.
+        this.vibrator.vibrate(new long[]{1000, 1000, 1000, 1000, 1000}, 0);
+    }
+
+    /**
+     * Left empty so the back key cannot dismiss the ringing screen.
+     */
+    @Override
+    public void onBackPressed() {
+    }
+
+    /**
+     * Runs on every exit, answered or not, and always posts missed call notification 1002. The
+     * flag 268435456 on the PendingIntent is FLAG_ONE_SHOT.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.notificationManager.cancel(1001);
+        Notification.Builder builder = new Notification.Builder(this);
+        builder.setSmallIcon(android.R.drawable.stat_notify_missed_call);
+        builder.setContentTitle(this.callerName);
+        builder.setContentText(this.res.getString(R.string.missed_call));
+        builder.setColor(Color.rgb(4, 137, 209));
+        builder.setAutoCancel(true);
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.setType("vnd.android.cursor.dir/calls");
+        builder.setContentIntent(PendingIntent.getActivity(this, 0, intent, 268435456));
+        intent.setType("vnd.android.cursor.dir/calls");
+        this.notificationManager.notify(1002, builder.build());
+        this.wL.release();
+        this.audioManager.setRingerMode(this.savedRingerMode);
+        // The ring volume is restored to the value saved in onCreate.
+        this.audioManager.setStreamVolume(2, this.savedRingVolume, 0);
+        this.vibrator.cancel();
+        this.ringtone.stop();
+        this.audioManager.setStreamMute(4, false);
+        this.audioManager.setStreamMute(3, false);
+        this.audioManager.setStreamVolume(3, this.savedMusicVolume, 0);
+    }
+
+    public void onClickEndCall(View view) {
+        Intent intent = new Intent(this, ListingActivity.class);
+        startActivity(intent);
+    }
+}

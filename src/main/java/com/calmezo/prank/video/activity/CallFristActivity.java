@@ -1,0 +1,115 @@
+package com.calmezo.prank.video.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.prank.call.common.UriBuilder;
+import app.prank.call.common.listener.ExitButtonListener;
+import app.prank.call.common.listener.NativeBannerListener;
+import app.prank.call.common.listener.RateButtonListener;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.NativeBannerAd;
+import com.calmezo.prank.video.R;
+
+/**
+ * Entry screen that loads a native banner and leads to the listing, showing the splash
+ * interstitial first when it is ready.
+ */
+public class CallFristActivity extends AppCompatActivity {
+    public NativeBannerAd nativeBannerAd;
+
+
+
+    /**
+     * Static so the interstitial callback can use it. Finishing removes this screen, so Back from
+     * the listing does not return here.
+     */
+    public static void goToListing(CallFristActivity callFristActivity) {
+        Intent intent = new Intent(callFristActivity, ListingActivity.class);
+        callFristActivity.startActivity(intent);
+        callFristActivity.finish();
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        // Back opens an exit/rate dialog instead of leaving at once. The dialog's buttons decide
+        // whether the app closes.
+        Dialog dialog = new Dialog(this);
+        dialog.setContentView(R.layout.fragment_exit);
+        // A transparent window background lets the layout's own shape show.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.setCancelable(true);
+        TextView textView = (TextView) dialog.findViewById(R.id.btn_exit);
+        LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.adlayout);
+
+        ((Button) dialog.findViewById(R.id.btn_rate)).setOnClickListener(new RateButtonListener(this, dialog));
+        textView.setOnClickListener(new ExitButtonListener(this, dialog));
+        dialog.show();
+    }
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_call_frist);
+        this.nativeBannerAd = new NativeBannerAd(this, UriBuilder.nativeBannerId);
+        NativeBannerListener nativeBannerListener = new NativeBannerListener(this);
+        NativeBannerAd nativeBannerAd = this.nativeBannerAd;
+        nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(nativeBannerListener).build());
+    }
+    public void start(View view) {
+
+        // When the ad is ready, navigation waits for the dismissal callback below. Otherwise the
+        // listing opens at once and a load starts for next time.
+        if (SplashScreen.splashInterstitial.isAdLoaded()) {
+            SplashScreen.splashInterstitial.show();
+        } else {
+            SplashScreen.splashInterstitial.loadAd();
+            Intent intent = new Intent(this, ListingActivity.class);
+            startActivity(intent);
+            finish();
+        }
+        InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
+            @Override
+            public void onAdLoaded(Ad ad) {
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+            }
+
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+            }
+
+            // A new ad is loaded for the next tap before moving on. This is the only route to the
+            // listing after a shown ad.
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                SplashScreen.splashInterstitial.loadAd();
+                goToListing(CallFristActivity.this);
+            }
+        };
+        // The listener has to be attached through this load, or dismissing the ad would leave the
+        // user on this screen.
+        SplashScreen.splashInterstitial.loadAd(SplashScreen.splashInterstitial.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
+    }
+}
