@@ -37,6 +37,14 @@ public class FakeCallDbHelper extends SQLiteOpenHelper {
                 + "(_id INTEGER PRIMARY KEY,_name TEXT,_number TEXT,_image TEXT,_video TEXT)");
     }
 
+    /**
+     * Adds one caller row; the values go in as parameters.
+     */
+    public void setdb(String name, String number, String image, String video) {
+        database.execSQL("INSERT INTO " + tableName + "(_name,_number,_image,_video) VALUES (?,?,?,?)",
+                new Object[]{name, number, image, video});
+    }
+
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 

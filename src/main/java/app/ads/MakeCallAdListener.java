@@ -14,8 +14,8 @@ import com.calmezo.prank.video.FakeCall.Activity.MakeCall_Activity;
 import com.calmezo.prank.video.R;
 
 /**
- * Unlike the other listeners, this one renders the activity's nativeBannerAd field, so that field
- * must hold the ad it was registered on.
+ * Renders the activity's bannerAd, not the ad argument, so that field must hold the ad this
+ * listener was registered on.
  */
 public class MakeCallAdListener implements NativeAdListener {
 
@@ -53,7 +53,7 @@ public class MakeCallAdListener implements NativeAdListener {
         RelativeLayout nativeAdContainer = (RelativeLayout) activity.findViewById(R.id.native_banner_ad_container);
         // Create native UI using the ad metadata.
 
-        View adView = NativeBannerAdView.render(activity, activity.nativeBannerAd, NativeBannerAdView.Type.HEIGHT_50,atribute);
+        View adView = NativeBannerAdView.render(activity, activity.bannerAd, NativeBannerAdView.Type.HEIGHT_50,atribute);
 
         // The layout must contain native_banner_ad_container as a RelativeLayout; each load
         // appends another view.

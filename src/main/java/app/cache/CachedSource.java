@@ -1,43 +1,44 @@
 package app.cache;
 
 import app.listener.ResponseListener;
-import e.e0;
-import e.u;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
-import f.o;
+import okio.BufferedSource;
+import okio.Okio;
 
 /**
- * A {@link e0} that delegates to another body and reads its source
+ * A {@link ResponseBody} that delegates to another body and reads its source
  * through a {@link SourceWrapper}, buffered once on first access.
  */
-public class CachedSource extends e0 {
+public class CachedSource extends ResponseBody {
 
-    public final e0 source;
-    public f.g_2 cached;
+    public final ResponseBody source;
+    public BufferedSource cached;
     public ListenerWrapper helper;
 
-    public CachedSource(e0 source, ResponseListener helper) {
+    public CachedSource(ResponseBody source, ResponseListener helper) {
         this.source = source;
         this.helper = new ListenerWrapper(helper);
     }
 
     @Override
-    public u q() {
-        return source.q();
+    public MediaType contentType() {
+        return source.contentType();
     }
 
     @Override
-    public long g() {
-        return source.g();
+    public long contentLength() {
+        return source.contentLength();
     }
 
     @Override
-    public f.g_2 r() {
-        // Built on the first call and reused, so source.r() runs only once and every later call
-        // returns the same object.
+    public BufferedSource source() {
+        // Built on the first call and reused, so source.source() runs only once and every later
+        // call returns the same object.
         if (cached == null) {
-            f.g_2 original = source.r();
-            cached = o.b(new SourceWrapper(this, original));
+            BufferedSource original = source.source();
+            cached = Okio.buffer(new SourceWrapper(this, original));
         }
         return cached;
     }

@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.prank.call.common.UriBuilder;
-import app.prank.call.common.listener.ExitButtonListener;
-import app.prank.call.common.listener.NativeBannerListener;
-import app.prank.call.common.listener.RateButtonListener;
+import app.prank.AdIds;
+import app.ui.listeners.CloseDialogClickListener;
+import app.ui.listeners.NativeBannerAdListener;
+import app.ui.listeners.RateAppClickListener;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -54,16 +54,16 @@ public class CallFristActivity extends AppCompatActivity {
         TextView textView = (TextView) dialog.findViewById(R.id.btn_exit);
         LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.adlayout);
 
-        ((Button) dialog.findViewById(R.id.btn_rate)).setOnClickListener(new RateButtonListener(this, dialog));
-        textView.setOnClickListener(new ExitButtonListener(this, dialog));
+        ((Button) dialog.findViewById(R.id.btn_rate)).setOnClickListener(new RateAppClickListener(this, dialog));
+        textView.setOnClickListener(new CloseDialogClickListener(this, dialog));
         dialog.show();
     }
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_call_frist);
-        this.nativeBannerAd = new NativeBannerAd(this, UriBuilder.nativeBannerId);
-        NativeBannerListener nativeBannerListener = new NativeBannerListener(this);
+        this.nativeBannerAd = new NativeBannerAd(this, AdIds.adPlacementD);
+        NativeBannerAdListener nativeBannerListener = new NativeBannerAdListener(this);
         NativeBannerAd nativeBannerAd = this.nativeBannerAd;
         nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(nativeBannerListener).build());
     }

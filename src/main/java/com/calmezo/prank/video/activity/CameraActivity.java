@@ -15,11 +15,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.prank.call.common.CameraPreview;
-import app.prank.call.common.listener.CameraButtonListener;
-import app.prank.call.common.listener.EndCallButtonListener;
-import app.prank.call.common.listener.SwitchCameraListener;
-import app.prank.call.common.prefs.PrefManager;
+import app.prank.CameraPreview;
+import app.prefs.PreferenceHelper;
+import app.ui.listeners.CameraControlClickListener;
+import app.ui.listeners.OpenListingClickListener;
+import app.ui.listeners.StartVideoClickListener;
 
 import com.calmezo.prank.video.R;
 
@@ -38,7 +38,7 @@ public class CameraActivity extends AppCompatActivity
     public Camera camera;
     public Boolean returnToMain = false, isBroadcasted = false;
     public TextView nameText;
-    public PrefManager prefs;
+    public PreferenceHelper prefs;
     public ImageView detailsImage;
 
 
@@ -90,10 +90,10 @@ public class CameraActivity extends AppCompatActivity
 
         cameraButton = (Button) findViewById(R.id.btnCam);
         endCallButton = (Button) findViewById(R.id.btnEndCall);
-        cameraButton.setOnClickListener(new CameraButtonListener(this));
-        endCallButton.setOnClickListener(new EndCallButtonListener(this));
+        cameraButton.setOnClickListener(new StartVideoClickListener(this));
+        endCallButton.setOnClickListener(new OpenListingClickListener(this));
         switchButton = (Button)findViewById(R.id.btnSwitch);
-        switchButton.setOnClickListener(new SwitchCameraListener(this));
+        switchButton.setOnClickListener(new CameraControlClickListener(this));
         // Preview starts on the back camera. Because useFrontCamera starts false, switchCamera
         // then moves to the front one.
         camera.startPreview();
@@ -101,7 +101,7 @@ public class CameraActivity extends AppCompatActivity
 
 
 
-        prefs = new PrefManager(getApplicationContext());
+        prefs = new PreferenceHelper(getApplicationContext());
         nameText = findViewById(R.id.txt_name);
 
         detailsImage = findViewById(R.id.image_details);

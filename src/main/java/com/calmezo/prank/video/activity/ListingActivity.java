@@ -38,11 +38,11 @@ import app.prefs.PreferenceHelper;
 import app.ui.listeners.BabyVideoClickListener;
 import app.ui.listeners.BeautyVideoClickListener;
 import app.ui.listeners.ExitDialogClickListener;
+import app.ui.listeners.JassyVideoClickListener;
 import app.ui.listeners.ListingNativeAdListener;
 import app.ui.listeners.ListingVid10ClickListener;
 import app.ui.listeners.ListingVid1ClickListener;
 import app.ui.listeners.ListingVid2ClickListener;
-import app.ui.listeners.ListingVid5ClickListener;
 import app.ui.listeners.ListingVid8ClickListener;
 import app.ui.listeners.ListingVid9ClickListener;
 import app.ui.listeners.LoveVideoClickListener;
@@ -160,7 +160,7 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
         // connected.
         boolean isConnected = connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnectedOrConnecting();
         if (isConnected) {
-            this.nativeAd = new NativeAd(this, AdIds.adPlacementForObject);
+            this.nativeAd = new NativeAd(this, AdIds.adPlacementC);
             this.nativeAd.loadAd(this.nativeAd.buildLoadAdConfig().withAdListener(new NativeAdListener() {
                 public void onMediaDownloaded(Ad ad) {
                 }
@@ -219,7 +219,7 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
         cardTwo.setOnClickListener(new ListingVid2ClickListener(this));
         cardThree.setOnClickListener(new LoveVideoClickListener(this));
         cardFour.setOnClickListener(new BabyVideoClickListener(this));
-        cardFive.setOnClickListener(new ListingVid5ClickListener(this));
+        cardFive.setOnClickListener(new JassyVideoClickListener(this));
         cardSix.setOnClickListener(new SweetyVideoClickListener(this));
         cardSeven.setOnClickListener(new BeautyVideoClickListener(this));
         cardEight.setOnClickListener(new ListingVid8ClickListener(this));

@@ -22,9 +22,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import shared.core.app.config.AdIds;
-import shared.core.app.config.support.helper.BannerAdListener;
-import shared.core.app.config.support.helper.DatabaseHelper;
+import app.prank.AdIds;
+import app.ads.AddNewOneAdListener;
+import app.ads.FakeCallDbHelper;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -37,7 +37,7 @@ import com.calmezo.prank.video.R;
 import com.calmezo.prank.video.activity.ListingActivity;
 import com.calmezo.prank.video.activity.SplashScreen;
 
-import g.a.a.a.a_2;
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,7 +46,7 @@ import java.util.Date;
 
 /**
  * Collects a name, number, picture and video for a new caller and stores them through
- * DatabaseHelper.
+ * FakeCallDbHelper.
  */
 public class AddNewOneActivity extends Activity {
 
@@ -57,7 +57,7 @@ public class AddNewOneActivity extends Activity {
     public ImageView backButton, doneButton;
     public EditText nameField, phoneField;
     public TextView videoLabel, imageLabel;
-    public DatabaseHelper dbHelper;
+    public FakeCallDbHelper dbHelper;
     public boolean pickingImage = true;
     public Bitmap bitmap, rawBitmap;
     public String imagePath;
@@ -131,7 +131,7 @@ public class AddNewOneActivity extends Activity {
 
                     videoFile = new File(path);
                     try {
-                        a_2.a(f, videoFile);
+                        FileUtils.copyFile(f, videoFile);
                         Toast.makeText(AddNewOneActivity.this, "New Video Added..", Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -146,8 +146,8 @@ public class AddNewOneActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.demo);
 
-        bannerAd = new NativeBannerAd(AddNewOneActivity.this, AdIds.addScreenBannerId);
-        NativeAdListener nativeAdListener = new BannerAdListener(this);
+        bannerAd = new NativeBannerAd(AddNewOneActivity.this, AdIds.adPlacementE);
+        NativeAdListener nativeAdListener = new AddNewOneAdListener(this);
         NativeAdBase.NativeLoadAdConfig loadAdConfig = bannerAd.buildLoadAdConfig().withAdListener(nativeAdListener).build();
         bannerAd.loadAd(loadAdConfig);
 
@@ -157,7 +157,7 @@ public class AddNewOneActivity extends Activity {
         doneButton = (ImageView) findViewById(R.id.done);
         nameField = (EditText) findViewById(R.id.nameEdit);
         phoneField = (EditText) findViewById(R.id.phoneEdit);
-        dbHelper = new DatabaseHelper(AddNewOneActivity.this);
+        dbHelper = new FakeCallDbHelper(AddNewOneActivity.this);
         // Opening a writable database here creates or upgrades the tables before the first insert.
         dbHelper.getWritableDatabase();
         imageLabel = findViewById(R.id.userPic1);

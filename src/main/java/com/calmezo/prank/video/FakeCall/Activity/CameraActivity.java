@@ -16,9 +16,9 @@ import android.widget.ImageView;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
-import shared.core.app.config.AdIds;
-import shared.core.app.config.support.helper.BannerListener;
-import shared.core.app.config.support.helper.DatabaseHelper;
+import app.prank.AdIds;
+import app.ads.CameraAdListener;
+import app.ads.FakeCallDbHelper;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -51,13 +51,13 @@ public class CameraActivity extends Activity {
         // keep it on while the video plays.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 
-        bannerAd = new NativeBannerAd(CameraActivity.this, AdIds.cameraBannerId);
-        NativeAdListener nativeAdListener = new BannerListener(this);
+        bannerAd = new NativeBannerAd(CameraActivity.this, AdIds.adPlacementF);
+        NativeAdListener nativeAdListener = new CameraAdListener(this);
         NativeAdBase.NativeLoadAdConfig loadAdConfig = bannerAd.buildLoadAdConfig().withAdListener(nativeAdListener).build();
         bannerAd.loadAd(loadAdConfig);
 
 
-        getIntent().getStringExtra(DatabaseHelper.constant);
+        getIntent().getStringExtra(FakeCallDbHelper.nameColumn);
         // The video is read from the "videoPath" extra; Uri.parse accepts plain file paths as well
         // as content URIs.
         videoPath = getIntent().getStringExtra("videoPath");

@@ -44,7 +44,7 @@ public class MainActivity extends Activity {
 
         setContentView(R.layout.activity_call_list);
 
-        bannerAd = new NativeBannerAd(this, AdIds.nativeBannerId);
+        bannerAd = new NativeBannerAd(this, AdIds.adPlacementD);
         com.facebook.ads.NativeAdListener nativeAdListener = new MainAdListener(this);
         bannerAd.loadAd(
                 bannerAd.buildLoadAdConfig()

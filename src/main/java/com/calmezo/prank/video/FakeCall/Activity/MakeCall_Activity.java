@@ -17,9 +17,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.core.shared.config.AdIds;
-import app.core.shared.config.data.helper.DbHelper;
-import app.core.shared.config.data.helper.NativeBannerAdListener;
+import app.prank.AdIds;
+import app.ads.FakeCallDbHelper;
+import app.ads.MakeCallAdListener;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -44,7 +44,7 @@ public class MakeCall_Activity extends AppCompatActivity implements View.OnClick
      * onCreate and never reset here.
      */
     public static int createCount = 0;
-    public DbHelper dbHelper;
+    public FakeCallDbHelper dbHelper;
     public TextView fifteenMinView;
     public TextView fiveMinView;
     public ImageView deleteButton;
@@ -77,16 +77,16 @@ public class MakeCall_Activity extends AppCompatActivity implements View.OnClick
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.test);
-        this.dbHelper = new DbHelper(this);
+        this.dbHelper = new FakeCallDbHelper(this);
         // Opening the writable database here means the delete handler can use dbHelper.database
         // directly.
         this.dbHelper.getWritableDatabase();
         getIntent().getIntExtra("imageid", 20);
 
-        String nameKey = DbHelper.KEY_NAME;
+        String nameKey = FakeCallDbHelper.nameColumn;
         
         this.callerName = getIntent().getStringExtra("name");
-        String numberKey = DbHelper.KEY_NUMBER;
+        String numberKey = FakeCallDbHelper.numberColumn;
         
         this.callerNumber = getIntent().getStringExtra("number");
         String path = getIntent().getStringExtra("path");
@@ -113,8 +113,8 @@ public class MakeCall_Activity extends AppCompatActivity implements View.OnClick
         this.deleteButton = (ImageView) findViewById(R.id.delete);
         // The banner ad and the native ad load independently; a failure of one does not stop the
         // other.
-        this.bannerAd = new NativeBannerAd(this, AdIds.nativeBannerId);
-        this.bannerAd.loadAd(this.bannerAd.buildLoadAdConfig().withAdListener(new NativeBannerAdListener(this)).build());
+        this.bannerAd = new NativeBannerAd(this, AdIds.adPlacementD);
+        this.bannerAd.loadAd(this.bannerAd.buildLoadAdConfig().withAdListener(new MakeCallAdListener(this)).build());
 
         Nativenad();
 
@@ -157,9 +157,9 @@ public class MakeCall_Activity extends AppCompatActivity implements View.OnClick
             case R.id.txt_10sec:
 
                 Intent tenSecIntent = new Intent(this, MyBroadcastReceiver.class);
-                String tenSecNameKey = DbHelper.KEY_NAME;
+                String tenSecNameKey = FakeCallDbHelper.nameColumn;
                 tenSecIntent.putExtra("name", this.callerName);
-                String tenSecNumberKey = DbHelper.KEY_NUMBER;
+                String tenSecNumberKey = FakeCallDbHelper.numberColumn;
                 tenSecIntent.putExtra("number", this.callerNumber);
                 tenSecIntent.putExtra("call", this.videoCall);
                 tenSecIntent.putExtra("position", this.position);
@@ -171,9 +171,9 @@ public class MakeCall_Activity extends AppCompatActivity implements View.OnClick
             case R.id.txt_15min:
 
                 Intent fifteenMinIntent = new Intent(this, MyBroadcastReceiver.class);
-                String fifteenMinNameKey = DbHelper.KEY_NAME;
+                String fifteenMinNameKey = FakeCallDbHelper.nameColumn;
                 fifteenMinIntent.putExtra("name", this.callerName);
-                String fifteenMinNumberKey = DbHelper.KEY_NUMBER;
+                String fifteenMinNumberKey = FakeCallDbHelper.numberColumn;
                 fifteenMinIntent.putExtra("number", this.callerNumber);
                 fifteenMinIntent.putExtra("call", this.videoCall);
                 fifteenMinIntent.putExtra("position", this.position);
@@ -185,9 +185,9 @@ public class MakeCall_Activity extends AppCompatActivity implements View.OnClick
             case R.id.txt_1min:
 
                 Intent oneMinIntent = new Intent(this, MyBroadcastReceiver.class);
-                String oneMinNameKey = DbHelper.KEY_NAME;
+                String oneMinNameKey = FakeCallDbHelper.nameColumn;
                 oneMinIntent.putExtra("name", this.callerName);
-                String oneMinNumberKey = DbHelper.KEY_NUMBER;
+                String oneMinNumberKey = FakeCallDbHelper.numberColumn;
                 oneMinIntent.putExtra("number", this.callerNumber);
                 oneMinIntent.putExtra("call", this.videoCall);
                 oneMinIntent.putExtra("position", this.position);
@@ -199,9 +199,9 @@ public class MakeCall_Activity extends AppCompatActivity implements View.OnClick
             case R.id.txt_30sec:
 
                 Intent thirtySecIntent = new Intent(this, MyBroadcastReceiver.class);
-                String thirtySecNameKey = DbHelper.KEY_NAME;
+                String thirtySecNameKey = FakeCallDbHelper.nameColumn;
                 thirtySecIntent.putExtra("name", this.callerName);
-                String thirtySecNumberKey = DbHelper.KEY_NUMBER;
+                String thirtySecNumberKey = FakeCallDbHelper.numberColumn;
                 thirtySecIntent.putExtra("number", this.callerNumber);
                 thirtySecIntent.putExtra("call", this.videoCall);
                 thirtySecIntent.putExtra("position", this.position);
@@ -213,9 +213,9 @@ public class MakeCall_Activity extends AppCompatActivity implements View.OnClick
             case R.id.txt_5min:
 
                 Intent fiveMinIntent = new Intent(this, MyBroadcastReceiver.class);
-                String fiveMinNameKey = DbHelper.KEY_NAME;
+                String fiveMinNameKey = FakeCallDbHelper.nameColumn;
                 fiveMinIntent.putExtra("name", this.callerName);
-                String fiveMinNumberKey = DbHelper.KEY_NUMBER;
+                String fiveMinNumberKey = FakeCallDbHelper.numberColumn;
                 fiveMinIntent.putExtra("number", this.callerNumber);
                 fiveMinIntent.putExtra("call", this.videoCall);
                 fiveMinIntent.putExtra("position", this.position);
@@ -227,9 +227,9 @@ public class MakeCall_Activity extends AppCompatActivity implements View.OnClick
             case R.id.txt_now:
 
                 Intent nowIntent = new Intent(this, MyBroadcastReceiver.class);
-                String nowNameKey = DbHelper.KEY_NAME;
+                String nowNameKey = FakeCallDbHelper.nameColumn;
                 nowIntent.putExtra("name", this.callerName);
-                String nowNumberKey = DbHelper.KEY_NUMBER;
+                String nowNumberKey = FakeCallDbHelper.numberColumn;
                 nowIntent.putExtra("number", this.callerNumber);
                 nowIntent.putExtra("call", this.videoCall);
                 nowIntent.putExtra("position", this.position);
@@ -259,7 +259,7 @@ public class MakeCall_Activity extends AppCompatActivity implements View.OnClick
      */
     private void Nativenad()
     {
-        nativeAd = new NativeAd(this, AdIds.nativeAdId);
+        nativeAd = new NativeAd(this, AdIds.adPlacementG);
 
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override

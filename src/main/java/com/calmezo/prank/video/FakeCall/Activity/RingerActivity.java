@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.core.shared.config.data.helper.DbHelper;
+import app.ads.FakeCallDbHelper;
 
 import com.calmezo.prank.video.R;
 import com.calmezo.prank.video.activity.ListingActivity;
@@ -112,9 +112,9 @@ public class RingerActivity extends AppCompatActivity {
         // The ball view's background must be an AnimationDrawable, or this cast throws.
         ballAnimation = (AnimationDrawable)ballImage.getBackground();
         ballAnimation.start();
-        String nameKey = DbHelper.KEY_NAME;
+        String nameKey = FakeCallDbHelper.nameColumn;
         this.callerName = getIntent().getStringExtra("name");
-        String numberKey = DbHelper.KEY_NUMBER;
+        String numberKey = FakeCallDbHelper.numberColumn;
         this.callerNumber = getIntent().getStringExtra("number");
         nameText.setText(this.callerName);
         numberText.setText(this.callerNumber);
@@ -199,17 +199,17 @@ public class RingerActivity extends AppCompatActivity {
                             // This Intent is newly created and has no extras, so the name and
                             // number passed to the camera screen are null.
                             Intent intent = new Intent();
-                            String answeredNameKey = DbHelper.KEY_NAME;
+                            String answeredNameKey = FakeCallDbHelper.nameColumn;
                             String answeredName = intent.getStringExtra("name");
-                            String answeredNumberKey = DbHelper.KEY_NUMBER;
+                            String answeredNumberKey = FakeCallDbHelper.numberColumn;
                             String answeredNumber = intent.getStringExtra("number");
                             Intent cameraIntent = new Intent(RingerActivity.this, CameraActivity.class);
                             // 268468224 is NEW_TASK together with CLEAR_TASK, so the camera screen
                             // replaces the existing task.
                             cameraIntent.addFlags(268468224);
-                            String cameraNameKey = DbHelper.KEY_NAME;
+                            String cameraNameKey = FakeCallDbHelper.nameColumn;
                             cameraIntent.putExtra("name", answeredName);
-                            String cameraNumberKey = DbHelper.KEY_NUMBER;
+                            String cameraNumberKey = FakeCallDbHelper.numberColumn;
                             cameraIntent.putExtra("number", answeredNumber);
                             cameraIntent.putExtra("call", RingerActivity.this.videoCall);
                             cameraIntent.putExtra("position", RingerActivity.this.position);

@@ -1,0 +1,8 @@
+// Stand-in for the ad service SDK (not served here, not rebuilt): only the members the app calls.
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}

@@ -1,0 +1,14 @@
+// Stand-in for the ad service SDK (not served here, not rebuilt): only the members the app calls.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/** A plain container, usable in layouts. */
+public class NativeAdLayout extends FrameLayout {
+
+    public NativeAdLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

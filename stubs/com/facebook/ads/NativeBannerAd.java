@@ -1,0 +1,11 @@
+// Stand-in for the ad service SDK (not served here, not rebuilt): only the members the app calls.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class NativeBannerAd extends NativeAdBase {
+
+    public NativeBannerAd(Context context, String placementId) {
+        super(context, placementId);
+    }
+}
