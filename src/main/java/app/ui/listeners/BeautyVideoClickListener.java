@@ -29,8 +29,8 @@ public class BeautyVideoClickListener implements View.OnClickListener {
         if (SplashScreen.secondInterstitial.isAdLoaded()) {
             SplashScreen.secondInterstitial.show();
         } else {
-            // When no ad is ready, a new load starts for next time and the preset values are
-            // saved.
+            // When no ad is ready, a new load starts for next time, the preset values are saved
+            // and Main_Activity opens at once.
             SplashScreen.secondInterstitial.loadAd();
             Intent intent = new Intent(this.listingActivity.getApplicationContext(), Main_Activity.class);
             // image_name and Video both get vid7. Name is stored exactly as written, and each put
@@ -43,6 +43,7 @@ public class BeautyVideoClickListener implements View.OnClickListener {
             this.listingActivity.preferences.editor.commit();
             this.listingActivity.preferences.editor.putString("Number", "98-100-078-7");
             this.listingActivity.preferences.editor.commit();
+            this.listingActivity.startActivity(intent);
         }
 
 
