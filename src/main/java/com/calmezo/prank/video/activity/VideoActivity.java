@@ -71,8 +71,11 @@ public class VideoActivity extends AppCompatActivity {
 
     // Moves the preview to the camera facing the other way; with one camera nothing changes.
     public void switchCamera() {
+        if (Camera.getNumberOfCameras() < 2) {
+            return;
+        }
         int facing = useFrontCamera ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
-        for (int i = 0; Camera.getNumberOfCameras() > 1 && i < Camera.getNumberOfCameras(); i++) {
+        for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
             Camera.CameraInfo info = new Camera.CameraInfo();
             Camera.getCameraInfo(i, info);
             if (info.facing == facing) {
