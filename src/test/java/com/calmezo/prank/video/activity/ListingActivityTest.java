@@ -47,7 +47,8 @@ public class ListingActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Launcher → splash → first screen's Start → the listing, with whatever the splash queued drained. */
-    private ListingActivity open() {
+    public static ListingActivity open() {
+        Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
