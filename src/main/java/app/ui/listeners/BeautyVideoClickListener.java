@@ -97,11 +97,7 @@ public class BeautyVideoClickListener implements View.OnClickListener {
             }
         };
 
-        // secondInterstitial is a static shared by every preset listener. The listener from the
-        // most recent click therefore decides what the next dismissal opens.
-        SplashScreen.secondInterstitial.loadAd(
-                SplashScreen.secondInterstitial.buildLoadAdConfig()
-                        .withAdListener(interstitialAdListener)
-                        .build());
+        // The shown ad reports to SplashScreen.adListener, which hands its dismissal on to this tap.
+        SplashScreen.tapListener = interstitialAdListener;
     }
 }

@@ -68,11 +68,7 @@ public class CutClickListener implements View.OnClickListener {
         }
         };
 
-        // Each click reloads thirdInterstitial with this click's listener, which then handles the
-        // next dismissal.
-        SplashScreen.thirdInterstitial.loadAd(
-        SplashScreen.thirdInterstitial.buildLoadAdConfig()
-        .withAdListener(thirdInterstitialAdListener)
-        .build());
+        // The shown ad reports to SplashScreen.adListener, which hands its dismissal on to this tap.
+        SplashScreen.tapListener = thirdInterstitialAdListener;
         }
         }

@@ -92,12 +92,8 @@ public class ListingVid10ClickListener implements  View.OnClickListener{
         }
         };
 
-        // Every listing item shares secondInterstitial. Each click reloads it with its own
-        // listener, so the listener from the latest click handles the next dismissal.
-        SplashScreen.secondInterstitial.loadAd(
-        SplashScreen.secondInterstitial.buildLoadAdConfig()
-        .withAdListener(secondInterstitialAdListener)
-        .build());
+        // The shown ad reports to SplashScreen.adListener, which hands its dismissal on to this tap.
+        SplashScreen.tapListener = secondInterstitialAdListener;
 
 
         }

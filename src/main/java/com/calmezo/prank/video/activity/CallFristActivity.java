@@ -108,8 +108,7 @@ public class CallFristActivity extends AppCompatActivity {
                 goToListing(CallFristActivity.this);
             }
         };
-        // The listener has to be attached through this load, or dismissing the ad would leave the
-        // user on this screen.
-        SplashScreen.splashInterstitial.loadAd(SplashScreen.splashInterstitial.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
+        // The shown ad reports to SplashScreen.adListener, which hands its dismissal on to this tap.
+        SplashScreen.tapListener = interstitialAdListener;
     }
 }

@@ -12,7 +12,10 @@ import app.prank.AdIds;
 import app.prefs.PreferenceHelper;
 import app.ui.listeners.UiVisibilityListener;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.calmezo.prank.video.R;
 
 /**
@@ -23,6 +26,44 @@ public class SplashScreen extends AppCompatActivity {
     public static InterstitialAd splashInterstitial;
     public static InterstitialAd secondInterstitial;
     public static InterstitialAd thirdInterstitial;
+    /** The listener of the latest tap on a screen that shows a shared interstitial. */
+    public static InterstitialAdListener tapListener;
+
+    /**
+     * The shared interstitials are loaded with this listener, which hands each callback on to
+     * tapListener, so a shown ad reports its dismissal to the tap that showed it.
+     */
+    public static final InterstitialAdListener adListener = new InterstitialAdListener() {
+        @Override
+        public void onInterstitialDisplayed(Ad ad) {
+            if (tapListener != null) tapListener.onInterstitialDisplayed(ad);
+        }
+
+        @Override
+        public void onInterstitialDismissed(Ad ad) {
+            if (tapListener != null) tapListener.onInterstitialDismissed(ad);
+        }
+
+        @Override
+        public void onError(Ad ad, AdError adError) {
+            if (tapListener != null) tapListener.onError(ad, adError);
+        }
+
+        @Override
+        public void onAdLoaded(Ad ad) {
+            if (tapListener != null) tapListener.onAdLoaded(ad);
+        }
+
+        @Override
+        public void onAdClicked(Ad ad) {
+            if (tapListener != null) tapListener.onAdClicked(ad);
+        }
+
+        @Override
+        public void onLoggingImpression(Ad ad) {
+            if (tapListener != null) tapListener.onLoggingImpression(ad);
+        }
+    };
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -33,9 +74,9 @@ public class SplashScreen extends AppCompatActivity {
         splashInterstitial = new InterstitialAd(getApplicationContext(), AdIds.adPlacementI);
         secondInterstitial = new InterstitialAd(getApplicationContext(), AdIds.adPlacementJ);
         thirdInterstitial = new InterstitialAd(getApplicationContext(), AdIds.adPlacementK);
-        splashInterstitial.loadAd();
-        secondInterstitial.loadAd();
-        thirdInterstitial.loadAd();
+        splashInterstitial.loadAd(splashInterstitial.buildLoadAdConfig().withAdListener(adListener).build());
+        secondInterstitial.loadAd(secondInterstitial.buildLoadAdConfig().withAdListener(adListener).build());
+        thirdInterstitial.loadAd(thirdInterstitial.buildLoadAdConfig().withAdListener(adListener).build());
 
         // A visibility of 0 has FULLSCREEN cleared, so the listener applies the immersive flags now
         // and again whenever the bars come back.

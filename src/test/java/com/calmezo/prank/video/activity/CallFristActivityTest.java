@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.calmezo.prank.video.FilledInterstitial;
 import com.calmezo.prank.video.R;
 
 import org.junit.Test;
@@ -51,6 +52,18 @@ public class CallFristActivityTest {
         Button start = (Button) ((ViewGroup) ((ViewGroup) first.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         assertEquals("Start", start.getText().toString());
         start.performClick();
+        assertEquals(ListingActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(first.isFinishing());
+    }
+
+    @Test
+    public void aShownAdOpensTheListingOnceClosed() {
+        CallFristActivity first = open();
+        FilledInterstitial ad = new FilledInterstitial();
+        SplashScreen.splashInterstitial = ad;
+        first.start(null);
+        assertNull(shadowOf(first).getNextStartedActivity());
+        ad.close();
         assertEquals(ListingActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
         assertTrue(first.isFinishing());
     }

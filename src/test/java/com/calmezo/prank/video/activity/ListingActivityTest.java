@@ -26,6 +26,7 @@ import app.prefs.Permissions;
 import app.prefs.PreferenceHelper;
 
 import com.calmezo.prank.video.FakeCall.Activity.AddNewOneActivity;
+import com.calmezo.prank.video.FilledInterstitial;
 import com.calmezo.prank.video.FakeCall.Activity.MainActivity;
 import com.calmezo.prank.video.R;
 import com.calmezo.prank.video.utils.NotificationReceiver;
@@ -45,6 +46,11 @@ import java.util.Calendar;
 public class ListingActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private final int[] cards = {R.id.crd_one, R.id.crd_two, R.id.crd_three, R.id.crd_four, R.id.crd_five,
+            R.id.crd_six, R.id.crd_seven, R.id.crd_eight, R.id.crd_nine, R.id.crd_ten};
+    private final String[][] presets = {{"Liza", "98-100-598-1"}, {"Girl Friend", "98-000-598-2"}, {"Love", "98-100-800-3"},
+            {"Baby", "98-100-708-4"}, {"Jassy", "98-100-500-5"}, {"Sweety", "98-100-500-6"},
+            {"Beauty ", "98-100-078-7"}, {"GF", "98-100-998-8"}, {"Sheena", "98-100-999-9"}, {"Lucy", "98-100-000-0"}};
 
     /** Launcher → splash → first screen's Start → the listing, with whatever the splash queued drained. */
     public static ListingActivity open() {
@@ -72,11 +78,6 @@ public class ListingActivityTest {
     @Test
     public void eachCardSavesItsPresetAndOpensTheCall() {
         ListingActivity listing = open();
-        int[] cards = {R.id.crd_one, R.id.crd_two, R.id.crd_three, R.id.crd_four, R.id.crd_five,
-                R.id.crd_six, R.id.crd_seven, R.id.crd_eight, R.id.crd_nine, R.id.crd_ten};
-        String[][] presets = {{"Liza", "98-100-598-1"}, {"Girl Friend", "98-000-598-2"}, {"Love", "98-100-800-3"},
-                {"Baby", "98-100-708-4"}, {"Jassy", "98-100-500-5"}, {"Sweety", "98-100-500-6"},
-                {"Beauty ", "98-100-078-7"}, {"GF", "98-100-998-8"}, {"Sheena", "98-100-999-9"}, {"Lucy", "98-100-000-0"}};
         PreferenceHelper prefs = new PreferenceHelper(app);
         for (int i = 0; i < cards.length; i++) {
             assertEquals(Main_Activity.class.getName(), opened(listing, cards[i]));
@@ -84,6 +85,21 @@ public class ListingActivityTest {
             assertEquals("vid" + (i + 1), prefs.sharedPreferences.getString("Video", null));
             assertEquals(presets[i][0], prefs.sharedPreferences.getString("Name", null));
             assertEquals(presets[i][1], prefs.sharedPreferences.getString("Number", null));
+        }
+    }
+
+    @Test
+    public void aShownAdOpensThePresetOfTheTapThatShowedItOnceClosed() {
+        ListingActivity listing = open();
+        FilledInterstitial ad = new FilledInterstitial();
+        SplashScreen.secondInterstitial = ad;
+        PreferenceHelper prefs = new PreferenceHelper(app);
+        for (int i = 0; i < cards.length; i++) {
+            listing.findViewById(cards[i]).performClick();
+            assertNull(shadowOf(listing).getNextStartedActivity());
+            ad.close();
+            assertEquals(Main_Activity.class.getName(), shadowOf(listing).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(presets[i][0], prefs.sharedPreferences.getString("Name", null));
         }
     }
 

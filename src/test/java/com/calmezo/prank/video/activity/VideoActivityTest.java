@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import app.prank.CameraPreview;
 import app.prefs.PreferenceHelper;
 
+import com.calmezo.prank.video.FilledInterstitial;
+import com.calmezo.prank.video.FilledInterstitial;
 import com.calmezo.prank.video.R;
 
 import org.junit.Before;
@@ -52,6 +54,17 @@ public class VideoActivityTest {
         assertTrue(((LinearLayout) call.findViewById(R.id.cPreview)).getChildAt(0) instanceof CameraPreview);
 
         call.findViewById(R.id.btnEndCall).performClick();
+        assertTrue(call.isFinishing());
+    }
+
+    @Test
+    public void withAShownAdEndClosesOnceTheAdCloses() {
+        FilledInterstitial ad = new FilledInterstitial();
+        SplashScreen.thirdInterstitial = ad;
+        VideoActivity call = Robolectric.buildActivity(VideoActivity.class).setup().get();
+        call.findViewById(R.id.btnEndCall).performClick();
+        assertFalse(call.isFinishing());
+        ad.close();
         assertTrue(call.isFinishing());
     }
 

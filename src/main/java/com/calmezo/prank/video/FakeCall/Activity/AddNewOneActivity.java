@@ -28,7 +28,6 @@ import app.ads.FakeCallDbHelper;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
-import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdListener;
@@ -260,8 +259,8 @@ public class AddNewOneActivity extends Activity {
                     }
                 };
 
-                InterstitialAd.InterstitialLoadAdConfig interstitialLoadAdConfig = SplashScreen.splashInterstitial.buildLoadAdConfig().withAdListener(onAdListener).build();
-                SplashScreen.splashInterstitial.loadAd(interstitialLoadAdConfig);
+                // The shown ad reports to SplashScreen.adListener, which hands its dismissal on to this tap.
+                SplashScreen.tapListener = onAdListener;
             }
         });
 

@@ -22,7 +22,6 @@ import app.ads.FakeCallDbHelper;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
-import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdListener;
@@ -109,8 +108,7 @@ public class CameraActivity extends Activity {
                     finish();
                 }
 
-                // A new listener and load are issued on every tap, so the dismiss handler is
-                // attached to the next loaded ad, not the one shown now.
+                // A new listener is made on every tap and handles the dismissal of the ad shown now.
                 InterstitialAdListener onAdListener = new InterstitialAdListener() {
                     @Override
                     public void onError(Ad ad, AdError adError) {
@@ -146,8 +144,8 @@ public class CameraActivity extends Activity {
                     }
                 };
 
-                InterstitialAd.InterstitialLoadAdConfig interstitialLoadAdConfig = SplashScreen.thirdInterstitial.buildLoadAdConfig().withAdListener(onAdListener).build();
-                SplashScreen.thirdInterstitial.loadAd(interstitialLoadAdConfig);
+                // The shown ad reports to SplashScreen.adListener, which hands its dismissal on to this tap.
+                SplashScreen.tapListener = onAdListener;
             }
         });
     }

@@ -160,12 +160,8 @@ public class MainActivity extends Activity {
                         }
                     }
                 };
-                // Each tap reloads the shared interstitial with a fresh listener bound to this
-                // tap's position, and that listener handles the next dismissal.
-                SplashScreen.secondInterstitial.loadAd(
-                        SplashScreen.secondInterstitial.buildLoadAdConfig()
-                                .withAdListener(interstitialAdListener)
-                                .build());
+                // The shown ad reports to SplashScreen.adListener, which hands its dismissal on to this tap.
+                SplashScreen.tapListener = interstitialAdListener;
             }
         });
     }

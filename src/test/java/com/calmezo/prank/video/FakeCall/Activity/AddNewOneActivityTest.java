@@ -19,6 +19,7 @@ import android.widget.ImageView;
 
 import app.ads.FakeCallDbHelper;
 
+import com.calmezo.prank.video.FilledInterstitial;
 import com.calmezo.prank.video.R;
 import com.calmezo.prank.video.activity.ListingActivity;
 import com.calmezo.prank.video.activity.SplashScreen;
@@ -131,6 +132,15 @@ public class AddNewOneActivityTest {
         assertEquals("Please Add Image!", done("Ann", "555"));
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals(0, new FakeCallDbHelper(screen).database.rawQuery("SELECT * FROM dbtable", null).getCount());
+    }
+
+    @Test
+    public void withAShownAdDoneChecksOnceTheAdCloses() {
+        FilledInterstitial ad = new FilledInterstitial();
+        SplashScreen.splashInterstitial = ad;
+        assertNull(done("", "555"));
+        ad.close();
+        assertEquals("Please Add Name!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.calmezo.prank.video.FakeCall.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,8 @@ import android.hardware.Camera;
 import android.view.SurfaceHolder;
 
 import com.calmezo.prank.video.R;
+import com.calmezo.prank.video.activity.SplashScreen;
+import com.calmezo.prank.video.FilledInterstitial;
 import com.calmezo.prank.video.activity.ListingActivity;
 
 import org.junit.After;
@@ -59,6 +62,19 @@ public class CameraActivityTest {
         assertSame(holder, shadowOf(call.camera).getPreviewDisplay());
 
         call.findViewById(R.id.end).performClick();
+        assertEquals(ListingActivity.class.getName(), shadowOf(call).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(call.isFinishing());
+    }
+
+    @Test
+    public void withAShownAdEndOpensTheListingOnceTheAdCloses() {
+        FilledInterstitial ad = new FilledInterstitial();
+        SplashScreen.thirdInterstitial = ad;
+        CameraActivity call = Robolectric.buildActivity(CameraActivity.class,
+                new Intent().putExtra("videoPath", "/sdcard/FakeCall/mia.mp4")).setup().get();
+        call.findViewById(R.id.end).performClick();
+        assertNull(shadowOf(call).getNextStartedActivity());
+        ad.close();
         assertEquals(ListingActivity.class.getName(), shadowOf(call).getNextStartedActivity().getComponent().getClassName());
         assertTrue(call.isFinishing());
     }

@@ -17,6 +17,7 @@ import androidx.cardview.widget.CardView;
 
 import app.ads.FakeCallDbHelper;
 
+import com.calmezo.prank.video.FilledInterstitial;
 import com.calmezo.prank.video.R;
 import com.calmezo.prank.video.activity.SplashScreen;
 import com.facebook.ads.InterstitialAd;
@@ -76,6 +77,21 @@ public class MainActivityTest {
         assertEquals(callers[1][2], call.getStringExtra("path"));
         assertEquals(callers[1][3], call.getStringExtra("videoPath"));
         assertEquals(1, call.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void aShownAdOpensTheTappedCallerOnceClosed() {
+        FilledInterstitial ad = new FilledInterstitial();
+        SplashScreen.secondInterstitial = ad;
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = screen.findViewById(R.id.listView1);
+        for (int i = 0; i < callers.length; i++) {
+            list.performItemClick(list.getChildAt(i), i, i);
+            assertNull(shadowOf(screen).getNextStartedActivity());
+            ad.close();
+            assertEquals(callers[i][0], shadowOf(screen).getNextStartedActivity().getStringExtra("name"));
+        }
     }
 
     @Test
