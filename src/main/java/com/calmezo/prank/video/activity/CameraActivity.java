@@ -95,8 +95,8 @@ public class CameraActivity extends AppCompatActivity
         switchButton = (Button)findViewById(R.id.btnSwitch);
         switchButton.setOnClickListener(new CameraControlClickListener(this));
         // Preview starts on the back camera. Because useFrontCamera starts false, switchCamera
-        // then moves to the front one.
-        camera.startPreview();
+        // then moves to the front one. With no camera opened above, the preview stays off.
+        if (camera != null) camera.startPreview();
         switchCamera();
 
 
@@ -257,12 +257,13 @@ public class CameraActivity extends AppCompatActivity
 
 
         // This reopens the camera after onPause released it. It uses the default back camera, so
-        // an earlier front selection is not restored. Errors are swallowed, which leaves camera
-        // null.
+        // an earlier front selection is not restored and useFrontCamera goes back to false. Errors
+        // are swallowed, which leaves camera null.
         if (camera == null) {
             try {
                 camera = Camera.open();
                 camera.setDisplayOrientation(90);
+                useFrontCamera = false;
 
 
                 cameraPreview.setCamera(camera);

@@ -81,6 +81,8 @@ public class AddNewOneActivity extends Activity {
                             // it is assigned to bitmap; only its non-null state is read later.
                             userPicView.setImageBitmap(circleCrop(rawBitmap));
                             imagePath = imageUri.toString();
+                            // The saved URI stays readable after a restart only with a persisted grant.
+                            getContentResolver().takePersistableUriPermission(imageUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             bitmap = rawBitmap;
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -110,6 +112,7 @@ public class AddNewOneActivity extends Activity {
 
                         cursor.close();
                     } catch (NullPointerException e) {
+                        if (cursor != null) cursor.close();
                     }
                 }
 
@@ -134,6 +137,8 @@ public class AddNewOneActivity extends Activity {
                         Toast.makeText(AddNewOneActivity.this, "New Video Added..", Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // Without a copy there is no video to save.
+                        videoFile = null;
                     }
                 }
             }

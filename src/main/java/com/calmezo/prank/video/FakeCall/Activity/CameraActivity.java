@@ -223,15 +223,15 @@ public class CameraActivity extends Activity {
 
             int numberOfCameras = Camera.getNumberOfCameras();
 
-            // The loop does not stop at the first match: with several front cameras the last one
-            // that opens wins and sets cameraId, while earlier opened ones are not kept in any
-            // field.
+            // The loop stops at the first front camera that opens, so no opened camera is left
+            // unreleased.
             for (int i = 0; i < numberOfCameras; i++) {
                 Camera.getCameraInfo(i, cameraInfo);
                 if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                     try {
                         camera = Camera.open(i);
                         cameraActivity.cameraId = i;
+                        break;
                     } catch (RuntimeException e) {
                         Log.e(
                                 "CAMERA ACTIVITY",
@@ -240,11 +240,13 @@ public class CameraActivity extends Activity {
                 }
             }
             // Stays null when the device has no front camera or every open attempt threw; callers
-            // read this field directly.
+            // read this field directly, and the preview then stays off.
             cameraActivity.camera = camera;
 
-            Camera.Parameters parameters = CameraActivity.this.camera.getParameters();
-            parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_AUTO);
+            if (CameraActivity.this.camera != null) {
+                Camera.Parameters parameters = CameraActivity.this.camera.getParameters();
+                parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_AUTO);
+            }
 
         }
 
@@ -254,8 +256,10 @@ public class CameraActivity extends Activity {
          */
         public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
 
-            CameraActivity.this.camera.stopPreview();
-            CameraActivity.this.camera.release();
+            if (CameraActivity.this.camera != null) {
+                CameraActivity.this.camera.stopPreview();
+                CameraActivity.this.camera.release();
+            }
             CameraActivity.this.camera = null;
             CameraActivity.this.previewing = false;
         }

@@ -141,6 +141,7 @@ public class FakeCallActivity extends AppCompatActivity {
         window.addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 
         wakeLock.setReferenceCounted(false);
+        wakeLock.acquire();
         notification.setSmallIcon(R.drawable.ic_call);
         notification.setOngoing(true);
         notification.setContentTitle(callerName);
@@ -194,7 +195,8 @@ public class FakeCallActivity extends AppCompatActivity {
 
         // Because frontCamera starts false, switchCamera right after this releases the camera
         // opened above and opens the front-facing one when the device has more than one camera.
-        camera.startPreview();
+        // With no camera opened above, the preview stays off.
+        if (camera != null) camera.startPreview();
         switchCamera();
 
     }
@@ -231,6 +233,8 @@ public class FakeCallActivity extends AppCompatActivity {
 
         vibrator.cancel();
         ringtone.stop();
+        // The camera opened for the preview is freed so later screens can open it.
+        if (camera != null) camera.release();
 
 
         audioManager.setStreamMute(AudioManager.STREAM_ALARM, false);

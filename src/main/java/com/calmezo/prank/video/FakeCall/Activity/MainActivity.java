@@ -79,6 +79,7 @@ public class MainActivity extends Activity {
                 modelResults.add(row);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // Every row is logged in full before it is added to the list shown in the adapter.
         for (ContactRow record : modelResults) {

@@ -164,7 +164,7 @@ public class MakeCall_Activity extends AppCompatActivity implements View.OnClick
                 tenSecIntent.putExtra("call", this.videoCall);
                 tenSecIntent.putExtra("position", this.position);
                 tenSecIntent.putExtra("videoPath", this.videoPath);
-                ((AlarmManager) getSystemService("alarm")).set(0, System.currentTimeMillis() + 10000, PendingIntent.getBroadcast(getApplicationContext(), 234324243, tenSecIntent, 0));
+                ((AlarmManager) getSystemService("alarm")).set(0, System.currentTimeMillis() + 10000, PendingIntent.getBroadcast(getApplicationContext(), 234324243, tenSecIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 Toast.makeText(getApplicationContext(), "You will receive video call in 10 second.", 0).show();
                 intent = new Intent("android.intent.action.MAIN");
                 break;
@@ -178,7 +178,7 @@ public class MakeCall_Activity extends AppCompatActivity implements View.OnClick
                 fifteenMinIntent.putExtra("call", this.videoCall);
                 fifteenMinIntent.putExtra("position", this.position);
                 fifteenMinIntent.putExtra("videoPath", this.videoPath);
-                ((AlarmManager) getSystemService("alarm")).set(0, System.currentTimeMillis() + 900000, PendingIntent.getBroadcast(getApplicationContext(), 234324243, fifteenMinIntent, 0));
+                ((AlarmManager) getSystemService("alarm")).set(0, System.currentTimeMillis() + 900000, PendingIntent.getBroadcast(getApplicationContext(), 234324243, fifteenMinIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 Toast.makeText(getApplicationContext(), "You will receive video call in 15 minute.", 0).show();
                 intent = new Intent("android.intent.action.MAIN");
                 break;
@@ -192,7 +192,7 @@ public class MakeCall_Activity extends AppCompatActivity implements View.OnClick
                 oneMinIntent.putExtra("call", this.videoCall);
                 oneMinIntent.putExtra("position", this.position);
                 oneMinIntent.putExtra("videoPath", this.videoPath);
-                ((AlarmManager) getSystemService("alarm")).set(0, System.currentTimeMillis() + 60000, PendingIntent.getBroadcast(getApplicationContext(), 234324243, oneMinIntent, 0));
+                ((AlarmManager) getSystemService("alarm")).set(0, System.currentTimeMillis() + 60000, PendingIntent.getBroadcast(getApplicationContext(), 234324243, oneMinIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 Toast.makeText(getApplicationContext(), "You will receive video call in 1 minute.", 0).show();
                 intent = new Intent("android.intent.action.MAIN");
                 break;
@@ -206,7 +206,7 @@ public class MakeCall_Activity extends AppCompatActivity implements View.OnClick
                 thirtySecIntent.putExtra("call", this.videoCall);
                 thirtySecIntent.putExtra("position", this.position);
                 thirtySecIntent.putExtra("videoPath", this.videoPath);
-                ((AlarmManager) getSystemService("alarm")).set(0, System.currentTimeMillis() + 30000, PendingIntent.getBroadcast(getApplicationContext(), 234324243, thirtySecIntent, 0));
+                ((AlarmManager) getSystemService("alarm")).set(0, System.currentTimeMillis() + 30000, PendingIntent.getBroadcast(getApplicationContext(), 234324243, thirtySecIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 Toast.makeText(getApplicationContext(), "You will receive video call in 30 second.", 0).show();
                 intent = new Intent("android.intent.action.MAIN");
                 break;
@@ -220,7 +220,7 @@ public class MakeCall_Activity extends AppCompatActivity implements View.OnClick
                 fiveMinIntent.putExtra("call", this.videoCall);
                 fiveMinIntent.putExtra("position", this.position);
                 fiveMinIntent.putExtra("videoPath", this.videoPath);
-                ((AlarmManager) getSystemService("alarm")).set(0, System.currentTimeMillis() + 300000, PendingIntent.getBroadcast(getApplicationContext(), 234324243, fiveMinIntent, 0));
+                ((AlarmManager) getSystemService("alarm")).set(0, System.currentTimeMillis() + 300000, PendingIntent.getBroadcast(getApplicationContext(), 234324243, fiveMinIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 Toast.makeText(getApplicationContext(), "You will receive video call in 5 minute.", 0).show();
                 intent = new Intent("android.intent.action.MAIN");
                 break;
@@ -234,7 +234,7 @@ public class MakeCall_Activity extends AppCompatActivity implements View.OnClick
                 nowIntent.putExtra("call", this.videoCall);
                 nowIntent.putExtra("position", this.position);
                 nowIntent.putExtra("videoPath", this.videoPath);
-                ((AlarmManager) getSystemService("alarm")).set(0, System.currentTimeMillis() + 1000, PendingIntent.getBroadcast(getApplicationContext(), 234324243, nowIntent, 0));
+                ((AlarmManager) getSystemService("alarm")).set(0, System.currentTimeMillis() + 1000, PendingIntent.getBroadcast(getApplicationContext(), 234324243, nowIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 Toast.makeText(getApplicationContext(), "You will receive video call in 1 second.", 0).show();
                 intent = new Intent("android.intent.action.MAIN");
                 break;

@@ -196,9 +196,9 @@ public class RingerActivity extends AppCompatActivity {
                             RingerActivity.this.ringtone.stop();
                             RingerActivity.this.endCallButton.setVisibility(View.VISIBLE);
                             RingerActivity.this.wL.acquire();
-                            // This Intent is newly created and has no extras, so the name and
-                            // number passed to the camera screen are null.
-                            Intent intent = new Intent();
+                            // The name and number are passed on from the intent that started
+                            // this screen.
+                            Intent intent = RingerActivity.this.getIntent();
                             String answeredNameKey = FakeCallDbHelper.nameColumn;
                             String answeredName = intent.getStringExtra("name");
                             String answeredNumberKey = FakeCallDbHelper.numberColumn;

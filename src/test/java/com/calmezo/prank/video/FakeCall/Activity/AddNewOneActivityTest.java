@@ -95,6 +95,7 @@ public class AddNewOneActivityTest {
         Uri picture = Uri.parse("content://com.android.providers.media.documents/document/image%3A1");
         shadowOf(screen.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        assertEquals(picture, screen.getContentResolver().getPersistedUriPermissions().get(0).getUri());
         // Legacy graphics (no native runtime on every host) records draws, not pixels: the shown
         // bitmap is a new copy with the picked picture drawn into it.
         Bitmap shown = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.userPic)).getDrawable()).getBitmap();
@@ -125,6 +126,12 @@ public class AddNewOneActivityTest {
         assertEquals("Please Add Video!", done("Ann", "555"));
         pickVideo(null);  // a video without a file path is not taken
         assertEquals("Please Add Video!", done("Ann", "555"));
+        File folder = new File(Environment.getExternalStorageDirectory(), "Fake Video Call");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());  // nowhere to copy the video to
+        pickVideo(screen.getCacheDir() + "/clip.mp4");
+        assertEquals("Please Add Video!", done("Ann", "555"));
+        folder.delete();
         pickVideo(screen.getCacheDir() + "/clip.mp4");
         screen.findViewById(R.id.userPic1).performClick();
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);

@@ -80,6 +80,23 @@ public class CameraActivityTest {
     }
 
     @Test
+    public void withNoFrontCameraTheVideoPlaysWithoutPreview() {
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
+        CameraActivity call = Robolectric.buildActivity(CameraActivity.class,
+                new Intent().putExtra("videoPath", "/sdcard/FakeCall/mia.mp4")).setup().get();
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(call.surfaceView).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        holder.emitSurfaceChanged(PixelFormat.RGBA_8888, 120, 160);
+        assertNull(call.camera);
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceDestroyed(holder);
+        }
+        assertEquals("/sdcard/FakeCall/mia.mp4", shadowOf(call.videoView).getVideoURIString());
+    }
+
+    @Test
     public void backStopsTheVideoAndCloses() {
         CameraActivity call = Robolectric.buildActivity(CameraActivity.class,
                 new Intent().putExtra("videoPath", "/sdcard/FakeCall/mia.mp4")).setup().get();

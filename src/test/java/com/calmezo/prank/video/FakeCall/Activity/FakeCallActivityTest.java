@@ -109,6 +109,7 @@ public class FakeCallActivityTest {
         assertEquals("Mia", missed.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(call.getString(R.string.missed_call), missed.extras.getString(Notification.EXTRA_TEXT));
         assertFalse(call.ringtone.isPlaying());
+        assertTrue(shadowOf(call.camera).isReleased());
         assertFalse(audio.isStreamMute(AudioManager.STREAM_ALARM));
         assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
         assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());

@@ -90,6 +90,17 @@ public class MakeCall_ActivityTest {
     }
 
     @Test
+    public void anotherCallerScheduledBeforeTheCallRingsTakesItsPlace() {
+        click(R.id.txt_10sec);
+        Intent ann = new Intent().putExtra("name", "Ann").putExtra("number", "555 0101").putExtra("path", PICTURE)
+                .putExtra("videoPath", "/sdcard/Fake Video Call/VID_1.mp4").putExtra("position", 0);
+        screen = Robolectric.buildActivity(MakeCall_Activity.class, ann).setup().get();
+        Intent call = shadowOf(click(R.id.txt_30sec).operation).getSavedIntent();
+        assertEquals("Ann", call.getStringExtra("name"));
+        assertEquals("/sdcard/Fake Video Call/VID_1.mp4", call.getStringExtra("videoPath"));
+    }
+
+    @Test
     public void deleteRemovesOnlyThisCallerAndOpensList() {
         FakeCallDbHelper db = new FakeCallDbHelper(screen);
         db.setdb("Ann", "555 0101", PICTURE, "a.mp4");

@@ -61,6 +61,8 @@ public class RingerActivityTest {
         assertEquals(CameraActivity.class.getName(), answered.getComponent().getClassName());
         assertEquals("/sdcard/FakeCall/mia.mp4", answered.getStringExtra("videoPath"));
         assertEquals(3, answered.getIntExtra("position", 0));
+        assertEquals("Mia", answered.getStringExtra("name"));
+        assertEquals("555 0101", answered.getStringExtra("number"));
         assertFalse(ringer.ringtone.isPlaying());
         assertTrue(shadowOf(ringer.vibrator).isCancelled());
 
