@@ -11,10 +11,10 @@ import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 
-import com.calmezo.prank.video.R;
-import com.calmezo.prank.video.activity.SplashScreen;
 import com.calmezo.prank.video.FilledInterstitial;
+import com.calmezo.prank.video.R;
 import com.calmezo.prank.video.activity.ListingActivity;
+import com.calmezo.prank.video.activity.SplashScreen;
 
 import org.junit.After;
 import org.junit.Test;
