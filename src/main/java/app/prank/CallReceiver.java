@@ -29,7 +29,7 @@ public class CallReceiver extends BroadcastReceiver {
             Log.i("Receiver", "Broadcast received timer in: " + action + " state--- " + myData);
 
             if (myData != null) {
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 TimerTask timerTask = new TimerTask() {
                     @Override
                     public void run() {
@@ -43,6 +43,8 @@ public class CallReceiver extends BroadcastReceiver {
                         serviceIntent.putExtra("card", card);
 
                         context.startService(serviceIntent);
+                        // The timer runs this one task; cancelling it ends its thread.
+                        timer.cancel();
                     }
                 };
                 // MyData is the delay in milliseconds before the service starts; 0 runs the task

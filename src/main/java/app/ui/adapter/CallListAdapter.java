@@ -74,11 +74,6 @@ public class CallListAdapter extends BaseAdapter {
             holder = new ViewHolder();
 
             holder.colorCard = ((CardView) convertView.findViewById(R.id.setcolor));
-
-            // The colour is set only when a new row is inflated. colors needs an entry at each
-            // such position, and each entry must parse with Color.parseColor.
-            holder.colorCard.setCardBackgroundColor(Color.parseColor(colors[position]));
-
             holder.name = (TextView) convertView.findViewById(R.id.name);
             holder.number = (TextView) convertView.findViewById(R.id.number);
             holder.pic = (CircleImageView) convertView.findViewById(R.id.pic);
@@ -86,6 +81,10 @@ public class CallListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+
+        // The colour is set on every bind, so a reused row shows its new position's colour. The
+        // colours repeat after the last entry, and each entry must parse with Color.parseColor.
+        holder.colorCard.setCardBackgroundColor(Color.parseColor(colors[position % colors.length]));
 
         if (position <= 2) {
             // image holds a URI string that is parsed for the round picture.
