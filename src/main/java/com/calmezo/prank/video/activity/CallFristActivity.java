@@ -2,6 +2,7 @@ package com.calmezo.prank.video.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -49,7 +50,7 @@ public class CallFristActivity extends AppCompatActivity {
         Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.fragment_exit);
         // A transparent window background lets the layout's own shape show.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
         TextView textView = (TextView) dialog.findViewById(R.id.btn_exit);
         LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.adlayout);

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Build;
@@ -29,6 +30,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.prank.AdIds;
@@ -105,9 +107,8 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
         // happens through ExitDialogClickListener.
         Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.fragment_exit);
-        // A color of 0 is fully transparent, so only the layout's own background shows around the
-        // dialog content.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Only the layout's own background shows around the dialog content.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
         TextView btnExit = (TextView) dialog.findViewById(R.id.btn_exit);
         LinearLayout adLayout=(LinearLayout) dialog.findViewById(R.id.adlayout);
@@ -251,13 +252,12 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
         // Request code 1 must match the check in onRequestPermissionsResult. The alarm is
         // scheduled either here, when everything is already granted, or there, after the user
         // answers.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             boolean hasPermissions = true;
             for (String str : Permissions.PERMISSIONS) {
-                // 0 is PackageManager.PERMISSION_GRANTED. A single missing permission triggers the
-                // request for the whole list.
-                if (ContextCompat.checkSelfPermission(this, str) != 0) {
+                // A single missing permission triggers the request for the whole list.
+                if (ContextCompat.checkSelfPermission(this, str) != PackageManager.PERMISSION_GRANTED) {
                     hasPermissions = false;
                 }
             }
@@ -278,9 +278,8 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
 
         boolean isInstalled = false;
         try {
-            // Flag 1 is GET_ACTIVITIES. Only the exception matters here: it means the package is
-            // absent.
-            getPackageManager().getPackageInfo("com.infoc.make.bucks", 1);
+            // Only the exception matters here: it means the package is absent.
+            getPackageManager().getPackageInfo("com.infoc.make.bucks", PackageManager.GET_ACTIVITIES);
             isInstalled = true;
         } catch (PackageManager.NameNotFoundException unused) {
         }
@@ -312,8 +311,8 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
             return super.onOptionsItemSelected(menuItem);
         }
         DrawerLayout drawerLayout = this.drawerLayout;
-        // 8388611 is the start gravity; throws if no drawer is attached there
-        drawerLayout.openDrawer(8388611, true);
+        // Throws if no drawer is attached at the start edge
+        drawerLayout.openDrawer(GravityCompat.START, true);
         return true;
     }
 
@@ -323,7 +322,7 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
         if (i == 1) {
             // Only the first grant result is checked, so this branch depends on whether the first
             // permission in the requested list was granted.
-            if (iArr.length <= 0 || iArr[0] != 0) {
+            if (iArr.length <= 0 || iArr[0] != PackageManager.PERMISSION_GRANTED) {
                 AlertDialog.Builder builder = this.permissionDialogBuilder;
                 builder.setMessage("You must have to give all permission in order to use this application !! ");
                 builder.setTitle("Permission Denied!");
@@ -370,9 +369,8 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
         nativeAdTitle.setText(nativeAd.getAdvertiserName());
         nativeAdBody.setText(nativeAd.getAdBodyText());
         nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
-        // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the button keeps its space in the layout
-        // when hidden.
-        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? 0 : 4);
+        // INVISIBLE keeps the button's space in the layout when hidden.
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
         sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
         ArrayList<View> arrayList = new ArrayList<>();
@@ -405,10 +403,9 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.BOOT_COMPLETED");
         registerReceiver(this.notificationReceiver, intentFilter);
-        if (Build.VERSION.SDK_INT >= 26) {
-            // Importance 4 is IMPORTANCE_HIGH. Recreating a channel with an existing id keeps the
-            // user's settings for it.
-            NotificationChannel notificationChannel = new NotificationChannel("fake", "Normal", 4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // Recreating a channel with an existing id keeps the user's settings for it.
+            NotificationChannel notificationChannel = new NotificationChannel("fake", "Normal", NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.setDescription("Normal");
             getSystemService(NotificationManager.class).createNotificationChannel(notificationChannel);
         }
@@ -418,21 +415,20 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         Calendar instance = Calendar.getInstance();
         Calendar instance2 = Calendar.getInstance();
-        // Fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND. Milliseconds keep the current
-        // value.
-        instance.set(11, 21);
-        instance.set(12, 0);
-        instance.set(13, 0);
+        // Milliseconds keep the current value.
+        instance.set(Calendar.HOUR_OF_DAY, 21);
+        instance.set(Calendar.MINUTE, 0);
+        instance.set(Calendar.SECOND, 0);
         long timeInMillis = instance.getTimeInMillis();
-        // At 22:30 the 21:00 target has already passed, so it moves to 21:00 tomorrow (field 5 is
-        // DATE). At 20:00 it stays today.
+        // At 22:30 the 21:00 target has already passed, so it moves to 21:00 tomorrow. At 20:00 it
+        // stays today.
         if (timeInMillis < instance2.getTimeInMillis()) {
-            instance.add(5, 1);
+            instance.add(Calendar.DATE, 1);
             timeInMillis = instance.getTimeInMillis();
         }
-        // Type 1 is RTC: wall-clock time that does not wake the device. The alarm repeats every 12
-        // hours from the first trigger, so after 21:00 it fires again at 09:00.
-        alarmManager.setRepeating(1, timeInMillis, AlarmManager.INTERVAL_HALF_DAY, broadcast);
+        // RTC is wall-clock time that does not wake the device. The alarm repeats every 12 hours
+        // from the first trigger, so after 21:00 it fires again at 09:00.
+        alarmManager.setRepeating(AlarmManager.RTC, timeInMillis, AlarmManager.INTERVAL_HALF_DAY, broadcast);
     }
 
 }

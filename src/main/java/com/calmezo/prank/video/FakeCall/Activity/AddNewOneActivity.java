@@ -69,7 +69,7 @@ public class AddNewOneActivity extends Activity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 77:
+            case SELECT_PHOTO_ANY_VERSION:
                 if (pickingImage) {
                     if(data != null){
                         imageUri = data.getData();

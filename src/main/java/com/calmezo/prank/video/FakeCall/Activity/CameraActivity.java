@@ -8,6 +8,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -194,19 +195,19 @@ public class CameraActivity extends Activity {
                 Camera.getCameraInfo(id, cameraInfo);
                 int rotation = cameraActivity.getWindowManager().getDefaultDisplay().getRotation();
                 int degrees = 0;
-                // Maps Surface.ROTATION_0..3 (values 0..3) to 0, 90, 180 and 270 degrees; any
-                // other value stays at 0.
-                if (rotation != 1) {
-                    if (rotation == 2) {
+                // Maps the four rotations to 0, 90, 180 and 270 degrees; any other value stays
+                // at 0.
+                if (rotation != Surface.ROTATION_90) {
+                    if (rotation == Surface.ROTATION_180) {
                         degrees = 180;
-                    } else if (rotation == 3) {
+                    } else if (rotation == Surface.ROTATION_270) {
                         degrees = 270;
                     }
                 } else {
                     degrees = 90;
                 }
                 // front cameras are mirrored, so their orientation is counted the other way
-                int displayOrientation = cameraInfo.facing == 1 ? (360 - ((cameraInfo.orientation + degrees) % 360)) % 360 : ((cameraInfo.orientation - degrees) + 360) % 360;
+                int displayOrientation = cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ? (360 - ((cameraInfo.orientation + degrees) % 360)) % 360 : ((cameraInfo.orientation - degrees) + 360) % 360;
                 camera.setDisplayOrientation(displayOrientation);
 
             } catch (Exception exception) {

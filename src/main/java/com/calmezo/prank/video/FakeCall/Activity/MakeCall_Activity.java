@@ -3,6 +3,7 @@ package com.calmezo.prank.video.FakeCall.Activity;
 import android.annotation.SuppressLint;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -164,9 +165,9 @@ public class MakeCall_Activity extends AppCompatActivity implements View.OnClick
                 tenSecIntent.putExtra("call", this.videoCall);
                 tenSecIntent.putExtra("position", this.position);
                 tenSecIntent.putExtra("videoPath", this.videoPath);
-                ((AlarmManager) getSystemService("alarm")).set(0, System.currentTimeMillis() + 10000, PendingIntent.getBroadcast(getApplicationContext(), 234324243, tenSecIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-                Toast.makeText(getApplicationContext(), "You will receive video call in 10 second.", 0).show();
-                intent = new Intent("android.intent.action.MAIN");
+                ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 10000, PendingIntent.getBroadcast(getApplicationContext(), 234324243, tenSecIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+                Toast.makeText(getApplicationContext(), "You will receive video call in 10 second.", Toast.LENGTH_SHORT).show();
+                intent = new Intent(Intent.ACTION_MAIN);
                 break;
             case R.id.txt_15min:
 
@@ -178,9 +179,9 @@ public class MakeCall_Activity extends AppCompatActivity implements View.OnClick
                 fifteenMinIntent.putExtra("call", this.videoCall);
                 fifteenMinIntent.putExtra("position", this.position);
                 fifteenMinIntent.putExtra("videoPath", this.videoPath);
-                ((AlarmManager) getSystemService("alarm")).set(0, System.currentTimeMillis() + 900000, PendingIntent.getBroadcast(getApplicationContext(), 234324243, fifteenMinIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-                Toast.makeText(getApplicationContext(), "You will receive video call in 15 minute.", 0).show();
-                intent = new Intent("android.intent.action.MAIN");
+                ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 900000, PendingIntent.getBroadcast(getApplicationContext(), 234324243, fifteenMinIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+                Toast.makeText(getApplicationContext(), "You will receive video call in 15 minute.", Toast.LENGTH_SHORT).show();
+                intent = new Intent(Intent.ACTION_MAIN);
                 break;
             case R.id.txt_1min:
 
@@ -192,9 +193,9 @@ public class MakeCall_Activity extends AppCompatActivity implements View.OnClick
                 oneMinIntent.putExtra("call", this.videoCall);
                 oneMinIntent.putExtra("position", this.position);
                 oneMinIntent.putExtra("videoPath", this.videoPath);
-                ((AlarmManager) getSystemService("alarm")).set(0, System.currentTimeMillis() + 60000, PendingIntent.getBroadcast(getApplicationContext(), 234324243, oneMinIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-                Toast.makeText(getApplicationContext(), "You will receive video call in 1 minute.", 0).show();
-                intent = new Intent("android.intent.action.MAIN");
+                ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 60000, PendingIntent.getBroadcast(getApplicationContext(), 234324243, oneMinIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+                Toast.makeText(getApplicationContext(), "You will receive video call in 1 minute.", Toast.LENGTH_SHORT).show();
+                intent = new Intent(Intent.ACTION_MAIN);
                 break;
             case R.id.txt_30sec:
 
@@ -206,9 +207,9 @@ public class MakeCall_Activity extends AppCompatActivity implements View.OnClick
                 thirtySecIntent.putExtra("call", this.videoCall);
                 thirtySecIntent.putExtra("position", this.position);
                 thirtySecIntent.putExtra("videoPath", this.videoPath);
-                ((AlarmManager) getSystemService("alarm")).set(0, System.currentTimeMillis() + 30000, PendingIntent.getBroadcast(getApplicationContext(), 234324243, thirtySecIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-                Toast.makeText(getApplicationContext(), "You will receive video call in 30 second.", 0).show();
-                intent = new Intent("android.intent.action.MAIN");
+                ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 30000, PendingIntent.getBroadcast(getApplicationContext(), 234324243, thirtySecIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+                Toast.makeText(getApplicationContext(), "You will receive video call in 30 second.", Toast.LENGTH_SHORT).show();
+                intent = new Intent(Intent.ACTION_MAIN);
                 break;
             case R.id.txt_5min:
 
@@ -220,9 +221,9 @@ public class MakeCall_Activity extends AppCompatActivity implements View.OnClick
                 fiveMinIntent.putExtra("call", this.videoCall);
                 fiveMinIntent.putExtra("position", this.position);
                 fiveMinIntent.putExtra("videoPath", this.videoPath);
-                ((AlarmManager) getSystemService("alarm")).set(0, System.currentTimeMillis() + 300000, PendingIntent.getBroadcast(getApplicationContext(), 234324243, fiveMinIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-                Toast.makeText(getApplicationContext(), "You will receive video call in 5 minute.", 0).show();
-                intent = new Intent("android.intent.action.MAIN");
+                ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 300000, PendingIntent.getBroadcast(getApplicationContext(), 234324243, fiveMinIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+                Toast.makeText(getApplicationContext(), "You will receive video call in 5 minute.", Toast.LENGTH_SHORT).show();
+                intent = new Intent(Intent.ACTION_MAIN);
                 break;
             case R.id.txt_now:
 
@@ -234,9 +235,9 @@ public class MakeCall_Activity extends AppCompatActivity implements View.OnClick
                 nowIntent.putExtra("call", this.videoCall);
                 nowIntent.putExtra("position", this.position);
                 nowIntent.putExtra("videoPath", this.videoPath);
-                ((AlarmManager) getSystemService("alarm")).set(0, System.currentTimeMillis() + 1000, PendingIntent.getBroadcast(getApplicationContext(), 234324243, nowIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-                Toast.makeText(getApplicationContext(), "You will receive video call in 1 second.", 0).show();
-                intent = new Intent("android.intent.action.MAIN");
+                ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 1000, PendingIntent.getBroadcast(getApplicationContext(), 234324243, nowIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+                Toast.makeText(getApplicationContext(), "You will receive video call in 1 second.", Toast.LENGTH_SHORT).show();
+                intent = new Intent(Intent.ACTION_MAIN);
                 break;
             default:
                 // Clicks from any view other than the six delay buttons do nothing and leave the
@@ -244,9 +245,9 @@ public class MakeCall_Activity extends AppCompatActivity implements View.OnClick
                 return;
         }
         // After scheduling, the user is sent to the home screen and this activity finishes, so the
-        // call arrives while the app is in the background. 268435456 is FLAG_ACTIVITY_NEW_TASK.
-        intent.addCategory("android.intent.category.HOME");
-        intent.addFlags(268435456);
+        // call arrives while the app is in the background.
+        intent.addCategory(Intent.CATEGORY_HOME);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }

@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -12,6 +13,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.media.AudioManager;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
@@ -19,6 +21,7 @@ import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
@@ -72,16 +75,15 @@ public class RingerActivity extends AppCompatActivity {
      */
     @Override
     @SuppressLint({"ClickableViewAccessibility", "InvalidWakeLockTag"})
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void onCreate(Bundle bundle) {
-        // Feature 8 is FEATURE_ACTION_BAR_OVERLAY. It must be requested before setContentView, or
-        // the call throws.
-        getWindow().requestFeature(8);
+        // It must be requested before setContentView, or the call throws.
+        getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
         super.onCreate(bundle);
         setContentView(R.layout.aaaaaaaaaaa);
         Window window = getWindow();
         getIntent().getExtras();
-        PowerManager powerManager = (PowerManager) getSystemService("power");
+        PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         Notification.Builder builder = new Notification.Builder(this);
         TextView numberText = (TextView) findViewById(R.id.phoneNumber);
         TextView nameText = (TextView) findViewById(R.id.callerName);
@@ -90,14 +92,13 @@ public class RingerActivity extends AppCompatActivity {
         ImageView contactPhoto = (ImageView) findViewById(R.id.contactPhoto);
         getContentResolver();
         this.res = getResources();
-        this.audioManager = (AudioManager) getSystemService("audio");
-        this.notificationManager = (NotificationManager) getSystemService("notification");
-        // Level 32 is PROXIMITY_SCREEN_OFF_WAKE_LOCK. It is acquired only when the call is
-        // answered.
-        this.wL = powerManager.newWakeLock(32, "Tag");
+        this.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        // It is acquired only when the call is answered.
+        this.wL = powerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "Tag");
         this.savedRingerMode = this.audioManager.getRingerMode();
-        this.savedRingVolume = this.audioManager.getStreamVolume(2);
-        this.savedMusicVolume = this.audioManager.getStreamVolume(3);
+        this.savedRingVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_RING);
+        this.savedMusicVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         this.callActionLayout = (RelativeLayout) findViewById(R.id.callActionButtons);
         this.callButton = (ImageButton) findViewById(R.id.callActionButton);
         this.answerButton = (ImageButton) findViewById(R.id.callActionAnswer);
@@ -124,11 +125,10 @@ public class RingerActivity extends AppCompatActivity {
 
         this.videoPath = getIntent().getStringExtra("videoPath");
         this.position = getIntent().getIntExtra("position", 0);
-        // These window flags are DISMISS_KEYGUARD, SHOW_WHEN_LOCKED and TURN_SCREEN_ON, so the
-        // call shows over the lock screen.
-        window.addFlags(4194304);
-        window.addFlags(524288);
-        window.addFlags(2097152);
+        // These window flags let the call show over the lock screen.
+        window.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
+        window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+        window.addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         // Non-counted, so the single release in onDestroy fully releases however often it was
         // acquired. Releasing one that was never held is harmless.
         this.wL.setReferenceCounted(false);
@@ -139,9 +139,9 @@ public class RingerActivity extends AppCompatActivity {
         builder.setContentText(this.res.getString(R.string.incoming_call));
         // Id 1001 is the ongoing incoming call notification and is cancelled in onDestroy.
         this.notificationManager.notify(1001, builder.build());
-        // Stream 4 is the alarm stream and stream 3 is music. Both are unmuted in onDestroy.
-        this.audioManager.setStreamMute(4, true);
-        this.audioManager.setStreamMute(3, true);
+        // Both are unmuted in onDestroy.
+        this.audioManager.setStreamMute(AudioManager.STREAM_ALARM, true);
+        this.audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
 
 
         // Swipe handling on the call button. A drag more than 200 px right answers the call, more
@@ -158,29 +158,29 @@ public class RingerActivity extends AppCompatActivity {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 switch (motionEvent.getAction()) {
                     // ACTION_DOWN records the start point and shows the three action buttons.
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         this.downX = motionEvent.getX();
                         this.downY = motionEvent.getY();
                         RingerActivity.this.ringImage.startAnimation(expandAnimation);
                         RingerActivity.this.ballAnimation.stop();
-                        RingerActivity.this.answerButton.setVisibility(0);
-                        RingerActivity.this.declineButton.setVisibility(0);
-                        RingerActivity.this.textButton.setVisibility(0);
-                        RingerActivity.this.callButton.setVisibility(4);
+                        RingerActivity.this.answerButton.setVisibility(View.VISIBLE);
+                        RingerActivity.this.declineButton.setVisibility(View.VISIBLE);
+                        RingerActivity.this.textButton.setVisibility(View.VISIBLE);
+                        RingerActivity.this.callButton.setVisibility(View.INVISIBLE);
                         break;
                     // ACTION_UP or ACTION_CANCEL hides the action buttons again.
-                    case 1:
-                    case 3:
-                        RingerActivity.this.answerButton.setVisibility(4);
-                        RingerActivity.this.declineButton.setVisibility(4);
-                        RingerActivity.this.textButton.setVisibility(4);
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
+                        RingerActivity.this.answerButton.setVisibility(View.INVISIBLE);
+                        RingerActivity.this.declineButton.setVisibility(View.INVISIBLE);
+                        RingerActivity.this.textButton.setVisibility(View.INVISIBLE);
                         RingerActivity.this.ringImage.startAnimation(shrinkAnimation);
                         RingerActivity.this.ballAnimation.stop();
-                        RingerActivity.this.callButton.setVisibility(0);
+                        RingerActivity.this.callButton.setVisibility(View.VISIBLE);
                         break;
                     // ACTION_MOVE checks the offset from the down point on every move event, so
                     // each branch can fire again while the finger keeps moving.
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         this.moveX = motionEvent.getX();
                         this.moveY = motionEvent.getY();
                         if (this.moveX - 200.0f > this.downX) {
@@ -204,9 +204,8 @@ public class RingerActivity extends AppCompatActivity {
                             String answeredNumberKey = FakeCallDbHelper.numberColumn;
                             String answeredNumber = intent.getStringExtra("number");
                             Intent cameraIntent = new Intent(RingerActivity.this, CameraActivity.class);
-                            // 268468224 is NEW_TASK together with CLEAR_TASK, so the camera screen
-                            // replaces the existing task.
-                            cameraIntent.addFlags(268468224);
+                            // The camera screen replaces the existing task.
+                            cameraIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             String cameraNameKey = FakeCallDbHelper.nameColumn;
                             cameraIntent.putExtra("name", answeredName);
                             String cameraNumberKey = FakeCallDbHelper.numberColumn;
@@ -220,7 +219,7 @@ public class RingerActivity extends AppCompatActivity {
                             Intent listingIntent = new Intent(RingerActivity.this, ListingActivity.class);
                             // The same NEW_TASK and CLEAR_TASK flags are used, clearing the task
                             // when the call is rejected.
-                            listingIntent.addFlags(268468224);
+                            listingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             RingerActivity.this.startActivity(listingIntent);
                         } else if (this.moveY + 200.0f < this.downY || this.moveY - 200.0f > this.downY) {
                             RingerActivity.this.finish();
@@ -232,9 +231,9 @@ public class RingerActivity extends AppCompatActivity {
         });
 
         this.statusView.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.call_status_pulse));
-        // Type 1 is TYPE_RINGTONE, the default ringtone. A null ringtone would make play() throw.
-        this.ringtone = RingtoneManager.getRingtone(getApplicationContext(), RingtoneManager.getDefaultUri(1));
-        this.vibrator = (Vibrator) getSystemService("vibrator");
+        // A null ringtone would make play() throw.
+        this.ringtone = RingtoneManager.getRingtone(getApplicationContext(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
+        this.vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         this.ringtone.play();
         // The pattern index 0 repeats until cancel is called, so the vibration continues until the
         // call is answered or the screen is destroyed.
@@ -249,8 +248,7 @@ public class RingerActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs on every exit, answered or not, and always posts missed call notification 1002. The
-     * flag 268435456 on the PendingIntent is FLAG_ONE_SHOT.
+     * Runs on every exit, answered or not, and always posts missed call notification 1002.
      */
     @Override
     public void onDestroy() {
@@ -262,20 +260,20 @@ public class RingerActivity extends AppCompatActivity {
         builder.setContentText(this.res.getString(R.string.missed_call));
         builder.setColor(Color.rgb(4, 137, 209));
         builder.setAutoCancel(true);
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setType("vnd.android.cursor.dir/calls");
-        builder.setContentIntent(PendingIntent.getActivity(this, 0, intent, 268435456));
+        builder.setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT));
         intent.setType("vnd.android.cursor.dir/calls");
         this.notificationManager.notify(1002, builder.build());
         this.wL.release();
         this.audioManager.setRingerMode(this.savedRingerMode);
         // The ring volume is restored to the value saved in onCreate.
-        this.audioManager.setStreamVolume(2, this.savedRingVolume, 0);
+        this.audioManager.setStreamVolume(AudioManager.STREAM_RING, this.savedRingVolume, 0);
         this.vibrator.cancel();
         this.ringtone.stop();
-        this.audioManager.setStreamMute(4, false);
-        this.audioManager.setStreamMute(3, false);
-        this.audioManager.setStreamVolume(3, this.savedMusicVolume, 0);
+        this.audioManager.setStreamMute(AudioManager.STREAM_ALARM, false);
+        this.audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
+        this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, this.savedMusicVolume, 0);
     }
 
     public void onClickEndCall(View view) {
