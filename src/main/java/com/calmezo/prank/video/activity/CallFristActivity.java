@@ -7,7 +7,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -53,7 +52,6 @@ public class CallFristActivity extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
         TextView textView = (TextView) dialog.findViewById(R.id.btn_exit);
-        LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.adlayout);
 
         ((Button) dialog.findViewById(R.id.btn_rate)).setOnClickListener(new RateAppClickListener(this, dialog));
         textView.setOnClickListener(new CloseDialogClickListener(this, dialog));
@@ -65,8 +63,7 @@ public class CallFristActivity extends AppCompatActivity {
         setContentView(R.layout.activity_call_frist);
         this.nativeBannerAd = new NativeBannerAd(this, AdIds.adPlacementD);
         NativeBannerAdListener nativeBannerListener = new NativeBannerAdListener(this);
-        NativeBannerAd nativeBannerAd = this.nativeBannerAd;
-        nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(nativeBannerListener).build());
+        this.nativeBannerAd.loadAd(this.nativeBannerAd.buildLoadAdConfig().withAdListener(nativeBannerListener).build());
     }
     public void start(View view) {
 

@@ -64,7 +64,6 @@ import com.calmezo.prank.video.FakeCall.Activity.MainActivity;
 import com.calmezo.prank.video.R;
 import com.calmezo.prank.video.utils.NotificationReceiver;
 import com.getbase.floatingactionbutton.FloatingActionButton;
-import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import com.google.android.material.navigation.NavigationView;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -111,7 +110,6 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
         TextView btnExit = (TextView) dialog.findViewById(R.id.btn_exit);
-        LinearLayout adLayout=(LinearLayout) dialog.findViewById(R.id.adlayout);
         Button btnRate = (Button) dialog.findViewById(R.id.btn_rate);
         btnRate.setOnClickListener(new RateAppClickListener2(this,dialog));
         btnExit.setOnClickListener(new ExitDialogClickListener(this,dialog));
@@ -141,7 +139,6 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
         }).check();
 
         this.listButton = findViewById(R.id.list);
-        FloatingActionsMenu rightLableMenu = findViewById(R.id.right_labels);
         this.listButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -192,9 +189,9 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
         if (bundle == null) {
             Bundle extras = getIntent().getExtras();
             if (extras == null) {
-                this.fromVideo = Boolean.valueOf(false);
+                this.fromVideo = false;
             } else {
-                this.fromVideo = Boolean.valueOf(extras.getBoolean("FromVideo"));
+                this.fromVideo = extras.getBoolean("FromVideo");
                 Log.d("NAStiiiii", "broadcastrecive" + this.fromVideo);
             }
         } else {
@@ -245,10 +242,6 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
         navigationTitle = (TextView) headerView.findViewById(R.id.tv_navigation_title);
         navigationVersion.setText("Version 1.7");
         navigationTitle.setText("Fake Video Call");
-        Boolean bool = this.fromVideo;
-        if (bool != null) {
-            bool.booleanValue();
-        }
         // Request code 1 must match the check in onRequestPermissionsResult. The alarm is
         // scheduled either here, when everything is already granted, or there, after the user
         // answers.
@@ -272,7 +265,7 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
         }
         // The rate dialog appears once the stored count reaches 3. "ShowRate_popup" defaults to
         // true, so only an explicit false suppresses it.
-        if (this.preferences.sharedPreferences.getInt("ShowRate_Count", 0) >= 3 && Boolean.valueOf(this.preferences.sharedPreferences.getBoolean("ShowRate_popup", true)).booleanValue()) {
+        if (this.preferences.sharedPreferences.getInt("ShowRate_Count", 0) >= 3 && this.preferences.sharedPreferences.getBoolean("ShowRate_popup", true)) {
             new RepeatedRateDialogFragment().show(getSupportFragmentManager(), "rate_us");
         }
 
@@ -310,7 +303,6 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
         if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
-        DrawerLayout drawerLayout = this.drawerLayout;
         // Throws if no drawer is attached at the start edge
         drawerLayout.openDrawer(GravityCompat.START, true);
         return true;
@@ -323,13 +315,12 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
             // Only the first grant result is checked, so this branch depends on whether the first
             // permission in the requested list was granted.
             if (iArr.length <= 0 || iArr[0] != PackageManager.PERMISSION_GRANTED) {
-                AlertDialog.Builder builder = this.permissionDialogBuilder;
-                builder.setMessage("You must have to give all permission in order to use this application !! ");
-                builder.setTitle("Permission Denied!");
+                this.permissionDialogBuilder.setMessage("You must have to give all permission in order to use this application !! ");
+                this.permissionDialogBuilder.setTitle("Permission Denied!");
                 // The dialog cannot be dismissed. Its only button closes this activity and every
                 // activity below it in the task.
-                builder.setCancelable(false);
-                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                this.permissionDialogBuilder.setCancelable(false);
+                this.permissionDialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         ListingActivity.this.finishAffinity();
@@ -349,11 +340,9 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
     private void inflateAd(NativeAd nativeAd) {
         nativeAd.unregisterView();
         this.mNativeAdContainer = findViewById(R.id.native_ad_container);
-        LayoutInflater from = LayoutInflater.from(this);
-        NativeAdLayout nativeAdLayout = this.mNativeAdContainer;
-        LinearLayout linearLayout = (LinearLayout) from.inflate(R.layout.native_ad_layout_2, nativeAdLayout, false);
-        this.adView = linearLayout;
-        this.mNativeAdContainer.addView(linearLayout);
+        LayoutInflater inflater = LayoutInflater.from(this);
+        this.adView = (LinearLayout) inflater.inflate(R.layout.native_ad_layout_2, this.mNativeAdContainer, false);
+        this.mNativeAdContainer.addView(this.adView);
         LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(this, nativeAd, this.mNativeAdContainer);
         // Any earlier AdChoices view is cleared so only one stays, at index 0.

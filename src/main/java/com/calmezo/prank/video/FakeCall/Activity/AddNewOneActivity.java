@@ -108,7 +108,7 @@ public class AddNewOneActivity extends Activity {
                         int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 
                         cursor.moveToFirst();
-                        filemanagerstring = cursor.getString(column_index).toString();
+                        filemanagerstring = cursor.getString(column_index);
 
                         cursor.close();
                     } catch (NullPointerException e) {

@@ -19,7 +19,6 @@ import android.widget.VideoView;
 
 import app.prank.AdIds;
 import app.ads.CameraAdListener;
-import app.ads.FakeCallDbHelper;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -57,7 +56,6 @@ public class CameraActivity extends Activity {
         bannerAd.loadAd(loadAdConfig);
 
 
-        getIntent().getStringExtra(FakeCallDbHelper.nameColumn);
         // The video is read from the "videoPath" extra; Uri.parse accepts plain file paths as well
         // as content URIs.
         videoPath = getIntent().getStringExtra("videoPath");
@@ -188,12 +186,9 @@ public class CameraActivity extends Activity {
 
                 // Orientation is set after the preview starts and uses the id stored by
                 // surfaceCreated, so both must refer to the same opened camera.
-                CameraActivity cameraActivity = CameraActivity.this;
-                int id = cameraActivity.cameraId;
-                Camera camera = cameraActivity.camera;
                 Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
-                Camera.getCameraInfo(id, cameraInfo);
-                int rotation = cameraActivity.getWindowManager().getDefaultDisplay().getRotation();
+                Camera.getCameraInfo(CameraActivity.this.cameraId, cameraInfo);
+                int rotation = getWindowManager().getDefaultDisplay().getRotation();
                 int degrees = 0;
                 // Maps the four rotations to 0, 90, 180 and 270 degrees; any other value stays
                 // at 0.
@@ -208,7 +203,7 @@ public class CameraActivity extends Activity {
                 }
                 // front cameras are mirrored, so their orientation is counted the other way
                 int displayOrientation = cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ? (360 - ((cameraInfo.orientation + degrees) % 360)) % 360 : ((cameraInfo.orientation - degrees) + 360) % 360;
-                camera.setDisplayOrientation(displayOrientation);
+                CameraActivity.this.camera.setDisplayOrientation(displayOrientation);
 
             } catch (Exception exception) {
             }
@@ -216,7 +211,6 @@ public class CameraActivity extends Activity {
 
         public void surfaceCreated(SurfaceHolder surfaceHolder) {
 
-            CameraActivity cameraActivity = CameraActivity.this;
             Camera camera = null;
 
 
@@ -231,7 +225,7 @@ public class CameraActivity extends Activity {
                 if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                     try {
                         camera = Camera.open(i);
-                        cameraActivity.cameraId = i;
+                        CameraActivity.this.cameraId = i;
                         break;
                     } catch (RuntimeException e) {
                         Log.e(
@@ -242,7 +236,7 @@ public class CameraActivity extends Activity {
             }
             // Stays null when the device has no front camera or every open attempt threw; callers
             // read this field directly, and the preview then stays off.
-            cameraActivity.camera = camera;
+            CameraActivity.this.camera = camera;
 
             if (CameraActivity.this.camera != null) {
                 Camera.Parameters parameters = CameraActivity.this.camera.getParameters();

@@ -5,7 +5,6 @@ import android.annotation.TargetApi;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -17,7 +16,6 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.PowerManager;
 import android.os.Vibrator;
 import android.util.Log;
@@ -27,10 +25,8 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -65,10 +61,6 @@ public class FakeCallActivity extends AppCompatActivity {
     public int position;
     public int savedRingerMode, savedCallVolume, musicVolume;
 
-    public FakeCallActivity() {
-        new Handler();
-    }
-
     @Override
     @SuppressLint({"ClickableViewAccessibility", "InvalidWakeLockTag"})
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -81,7 +73,6 @@ public class FakeCallActivity extends AppCompatActivity {
         setContentView(R.layout.aone);
         
         Window  window = getWindow();
-        Bundle extras = getIntent().getExtras();
 
 
 
@@ -95,13 +86,7 @@ public class FakeCallActivity extends AppCompatActivity {
         TextView textView = (TextView) findViewById(R.id.callerName);
 
 
-        Animation expand = AnimationUtils.loadAnimation(this, R.anim.ring_expand);
-        Animation shrink = AnimationUtils.loadAnimation(this, R.anim.ring_shrink);
-        ImageView contactPhoto = (ImageView) findViewById(R.id.contactPhoto);
 
-
-
-        ContentResolver resolver = getContentResolver();
         resources = getResources();
 
 
@@ -117,20 +102,10 @@ public class FakeCallActivity extends AppCompatActivity {
         savedCallVolume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
         musicVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
-        final ImageButton callAccepter = (ImageButton) findViewById(R.id.callActionText);
-        final ImageButton callRejecter = (ImageButton) findViewById(R.id.endCall);
-
         statusText = (TextView) findViewById(R.id.callStatus);
-        TextView callDurationTextView = (TextView) findViewById(R.id.callDuration);
-        RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.main);
-        ImageView greenRing = (ImageView) findViewById(R.id.ring);
-        ImageView redRing = (ImageView) findViewById(R.id.ball);
 
         callerName = getIntent().getStringExtra(FakeCallDbHelper.nameColumn);
-        String callerNumber = getIntent().getStringExtra(FakeCallDbHelper.numberColumn);
         textView.setText(callerName);
-        int contactImageIndex = getIntent().getIntExtra("imageid", 20);
-        String contactImage = getIntent().getStringExtra("path");
         videoPath = getIntent().getStringExtra("videoPath");
         position = getIntent().getIntExtra("position", 0);
 
@@ -159,7 +134,7 @@ public class FakeCallActivity extends AppCompatActivity {
 
         detailsImage = (ImageView) findViewById(R.id.image_details);
         // The header image comes from the static MakeCall_Activity.sharedPath, not from the "path"
-        // extra read above.
+        // extra.
         detailsImage.setImageURI(Uri.parse(MakeCall_Activity.sharedPath));
         Animation breatheAnimation = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.call_status_pulse);
         statusText.startAnimation(breatheAnimation);

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
@@ -52,8 +51,6 @@ public class MainActivity extends Activity {
                         .build());
 
         listView = (ListView) findViewById(R.id.listView1);
-        EditText nameEditText = (EditText) findViewById(R.id.nameEdit);
-        EditText phoneEditText = (EditText) findViewById(R.id.phoneEdit);
         backButton = (ImageView) findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("WrongConstant")

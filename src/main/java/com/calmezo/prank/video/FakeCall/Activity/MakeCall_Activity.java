@@ -82,13 +82,8 @@ public class MakeCall_Activity extends AppCompatActivity implements View.OnClick
         // Opening the writable database here means the delete handler can use dbHelper.database
         // directly.
         this.dbHelper.getWritableDatabase();
-        getIntent().getIntExtra("imageid", 20);
 
-        String nameKey = FakeCallDbHelper.nameColumn;
-        
         this.callerName = getIntent().getStringExtra("name");
-        String numberKey = FakeCallDbHelper.numberColumn;
-        
         this.callerNumber = getIntent().getStringExtra("number");
         String path = getIntent().getStringExtra("path");
         this.photoPath = path;
@@ -158,9 +153,7 @@ public class MakeCall_Activity extends AppCompatActivity implements View.OnClick
             case R.id.txt_10sec:
 
                 Intent tenSecIntent = new Intent(this, MyBroadcastReceiver.class);
-                String tenSecNameKey = FakeCallDbHelper.nameColumn;
                 tenSecIntent.putExtra("name", this.callerName);
-                String tenSecNumberKey = FakeCallDbHelper.numberColumn;
                 tenSecIntent.putExtra("number", this.callerNumber);
                 tenSecIntent.putExtra("call", this.videoCall);
                 tenSecIntent.putExtra("position", this.position);
@@ -172,9 +165,7 @@ public class MakeCall_Activity extends AppCompatActivity implements View.OnClick
             case R.id.txt_15min:
 
                 Intent fifteenMinIntent = new Intent(this, MyBroadcastReceiver.class);
-                String fifteenMinNameKey = FakeCallDbHelper.nameColumn;
                 fifteenMinIntent.putExtra("name", this.callerName);
-                String fifteenMinNumberKey = FakeCallDbHelper.numberColumn;
                 fifteenMinIntent.putExtra("number", this.callerNumber);
                 fifteenMinIntent.putExtra("call", this.videoCall);
                 fifteenMinIntent.putExtra("position", this.position);
@@ -186,9 +177,7 @@ public class MakeCall_Activity extends AppCompatActivity implements View.OnClick
             case R.id.txt_1min:
 
                 Intent oneMinIntent = new Intent(this, MyBroadcastReceiver.class);
-                String oneMinNameKey = FakeCallDbHelper.nameColumn;
                 oneMinIntent.putExtra("name", this.callerName);
-                String oneMinNumberKey = FakeCallDbHelper.numberColumn;
                 oneMinIntent.putExtra("number", this.callerNumber);
                 oneMinIntent.putExtra("call", this.videoCall);
                 oneMinIntent.putExtra("position", this.position);
@@ -200,9 +189,7 @@ public class MakeCall_Activity extends AppCompatActivity implements View.OnClick
             case R.id.txt_30sec:
 
                 Intent thirtySecIntent = new Intent(this, MyBroadcastReceiver.class);
-                String thirtySecNameKey = FakeCallDbHelper.nameColumn;
                 thirtySecIntent.putExtra("name", this.callerName);
-                String thirtySecNumberKey = FakeCallDbHelper.numberColumn;
                 thirtySecIntent.putExtra("number", this.callerNumber);
                 thirtySecIntent.putExtra("call", this.videoCall);
                 thirtySecIntent.putExtra("position", this.position);
@@ -214,9 +201,7 @@ public class MakeCall_Activity extends AppCompatActivity implements View.OnClick
             case R.id.txt_5min:
 
                 Intent fiveMinIntent = new Intent(this, MyBroadcastReceiver.class);
-                String fiveMinNameKey = FakeCallDbHelper.nameColumn;
                 fiveMinIntent.putExtra("name", this.callerName);
-                String fiveMinNumberKey = FakeCallDbHelper.numberColumn;
                 fiveMinIntent.putExtra("number", this.callerNumber);
                 fiveMinIntent.putExtra("call", this.videoCall);
                 fiveMinIntent.putExtra("position", this.position);
@@ -228,9 +213,7 @@ public class MakeCall_Activity extends AppCompatActivity implements View.OnClick
             case R.id.txt_now:
 
                 Intent nowIntent = new Intent(this, MyBroadcastReceiver.class);
-                String nowNameKey = FakeCallDbHelper.nameColumn;
                 nowIntent.putExtra("name", this.callerName);
-                String nowNumberKey = FakeCallDbHelper.numberColumn;
                 nowIntent.putExtra("number", this.callerNumber);
                 nowIntent.putExtra("call", this.videoCall);
                 nowIntent.putExtra("position", this.position);

@@ -15,7 +15,6 @@ import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.PowerManager;
 import android.os.Vibrator;
 import android.view.MotionEvent;
@@ -30,8 +29,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import app.ads.FakeCallDbHelper;
 
 import com.calmezo.prank.video.R;
 import com.calmezo.prank.video.activity.ListingActivity;
@@ -65,10 +62,6 @@ public class RingerActivity extends AppCompatActivity {
     public PowerManager.WakeLock wL;
     public boolean videoCall = true;
 
-    public RingerActivity() {
-        new Handler();
-    }
-
     /**
      * Saves the ringer mode and the ring and music volumes before muting, so onDestroy can put
      * them back.
@@ -82,15 +75,12 @@ public class RingerActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.aaaaaaaaaaa);
         Window window = getWindow();
-        getIntent().getExtras();
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         Notification.Builder builder = new Notification.Builder(this);
         TextView numberText = (TextView) findViewById(R.id.phoneNumber);
         TextView nameText = (TextView) findViewById(R.id.callerName);
         final Animation expandAnimation = AnimationUtils.loadAnimation(this, R.anim.ring_expand);
         final Animation shrinkAnimation = AnimationUtils.loadAnimation(this, R.anim.ring_shrink);
-        ImageView contactPhoto = (ImageView) findViewById(R.id.contactPhoto);
-        getContentResolver();
         this.res = getResources();
         this.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -106,22 +96,15 @@ public class RingerActivity extends AppCompatActivity {
         this.textButton = (ImageButton) findViewById(R.id.callActionText);
         this.endCallButton = (ImageButton) findViewById(R.id.endCall);
         this.statusView = (TextView) findViewById(R.id.callStatus);
-        TextView durationText = (TextView) findViewById(R.id.callDuration);
-        RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.main);
         this.ringImage = (ImageView) findViewById(R.id.ring);
         this.ballImage =  findViewById(R.id.ball);
         // The ball view's background must be an AnimationDrawable, or this cast throws.
         ballAnimation = (AnimationDrawable)ballImage.getBackground();
         ballAnimation.start();
-        String nameKey = FakeCallDbHelper.nameColumn;
         this.callerName = getIntent().getStringExtra("name");
-        String numberKey = FakeCallDbHelper.numberColumn;
         this.callerNumber = getIntent().getStringExtra("number");
         nameText.setText(this.callerName);
         numberText.setText(this.callerNumber);
-
-        getIntent().getIntExtra("imageid", 20);
-        getIntent().getStringExtra("path");
 
         this.videoPath = getIntent().getStringExtra("videoPath");
         this.position = getIntent().getIntExtra("position", 0);
@@ -199,16 +182,12 @@ public class RingerActivity extends AppCompatActivity {
                             // The name and number are passed on from the intent that started
                             // this screen.
                             Intent intent = RingerActivity.this.getIntent();
-                            String answeredNameKey = FakeCallDbHelper.nameColumn;
                             String answeredName = intent.getStringExtra("name");
-                            String answeredNumberKey = FakeCallDbHelper.numberColumn;
                             String answeredNumber = intent.getStringExtra("number");
                             Intent cameraIntent = new Intent(RingerActivity.this, CameraActivity.class);
                             // The camera screen replaces the existing task.
                             cameraIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            String cameraNameKey = FakeCallDbHelper.nameColumn;
                             cameraIntent.putExtra("name", answeredName);
-                            String cameraNumberKey = FakeCallDbHelper.numberColumn;
                             cameraIntent.putExtra("number", answeredNumber);
                             cameraIntent.putExtra("call", RingerActivity.this.videoCall);
                             cameraIntent.putExtra("position", RingerActivity.this.position);
