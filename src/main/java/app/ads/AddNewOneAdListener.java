@@ -44,7 +44,7 @@ public class AddNewOneAdListener  implements NativeAdListener{
     public void onAdLoaded(Ad ad) {
         // Dark title and button with white button text, the same colours the other screens'
         // listeners use.
-        NativeAdViewAttributes atribute = new NativeAdViewAttributes()
+        NativeAdViewAttributes viewAttributes = new NativeAdViewAttributes()
                 .setTitleTextColor(Color.parseColor("#252525"))
                 .setDescriptionTextColor(Color.parseColor("#323232"))
                 .setButtonColor(Color.parseColor("#252525"))
@@ -55,7 +55,7 @@ public class AddNewOneAdListener  implements NativeAdListener{
 
 
         // Create native UI using the ad metadata.
-        View adView = NativeBannerAdView.render(activity, activity.bannerAd, NativeBannerAdView.Type.HEIGHT_100,atribute);
+        View adView = NativeBannerAdView.render(activity, activity.bannerAd, NativeBannerAdView.Type.HEIGHT_100,viewAttributes);
 
         // The layout must contain native_banner_ad_container as a RelativeLayout; nothing is
         // removed first, so each load adds one more view.

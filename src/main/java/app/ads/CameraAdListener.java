@@ -44,7 +44,7 @@ public class CameraAdListener implements NativeAdListener {
     public void onAdLoaded(Ad ad) {
         // Same colours as the other ad listeners; only the banner height differs here, 50 instead
         // of 100.
-        NativeAdViewAttributes atribute = new NativeAdViewAttributes()
+        NativeAdViewAttributes viewAttributes = new NativeAdViewAttributes()
                 .setTitleTextColor(Color.parseColor("#252525"))
                 .setDescriptionTextColor(Color.parseColor("#323232"))
                 .setButtonColor(Color.parseColor("#252525"))
@@ -54,7 +54,7 @@ public class CameraAdListener implements NativeAdListener {
         RelativeLayout nativeAdContainer = (RelativeLayout) activity.findViewById(R.id.native_banner_ad_container);
         // Create native UI using the ad metadata.
 
-        View adView = NativeBannerAdView.render(activity, activity.bannerAd, NativeBannerAdView.Type.HEIGHT_50,atribute);
+        View adView = NativeBannerAdView.render(activity, activity.bannerAd, NativeBannerAdView.Type.HEIGHT_50,viewAttributes);
 
         // The layout must contain native_banner_ad_container as a RelativeLayout; each load
         // appends another view.

@@ -43,7 +43,7 @@ public class MainAdListener implements NativeAdListener{
     @Override
     public void onAdLoaded(Ad ad) {
         // Same colours as the other ad listeners, with the taller 100 banner.
-        NativeAdViewAttributes atribute = new NativeAdViewAttributes()
+        NativeAdViewAttributes viewAttributes = new NativeAdViewAttributes()
                 .setTitleTextColor(Color.parseColor("#252525"))
                 .setDescriptionTextColor(Color.parseColor("#323232"))
                 .setButtonColor(Color.parseColor("#252525"))
@@ -55,7 +55,7 @@ public class MainAdListener implements NativeAdListener{
 
 
         // Create native UI using the ad metadata.
-        View adView = NativeBannerAdView.render(activity, activity.bannerAd, NativeBannerAdView.Type.HEIGHT_100,atribute);
+        View adView = NativeBannerAdView.render(activity, activity.bannerAd, NativeBannerAdView.Type.HEIGHT_100,viewAttributes);
 
         // The layout must contain native_banner_ad_container as a RelativeLayout; nothing is
         // removed first, so each load adds one more view.

@@ -43,7 +43,7 @@ public class MakeCallAdListener implements NativeAdListener {
     @Override
     public void onAdLoaded(Ad ad) {
         // Same colours as the other ad listeners, with the shorter 50 banner.
-        NativeAdViewAttributes atribute = new NativeAdViewAttributes()
+        NativeAdViewAttributes viewAttributes = new NativeAdViewAttributes()
                 .setTitleTextColor(Color.parseColor("#252525"))
                 .setDescriptionTextColor(Color.parseColor("#323232"))
                 .setButtonColor(Color.parseColor("#252525"))
@@ -53,7 +53,7 @@ public class MakeCallAdListener implements NativeAdListener {
         RelativeLayout nativeAdContainer = (RelativeLayout) activity.findViewById(R.id.native_banner_ad_container);
         // Create native UI using the ad metadata.
 
-        View adView = NativeBannerAdView.render(activity, activity.bannerAd, NativeBannerAdView.Type.HEIGHT_50,atribute);
+        View adView = NativeBannerAdView.render(activity, activity.bannerAd, NativeBannerAdView.Type.HEIGHT_50,viewAttributes);
 
         // The layout must contain native_banner_ad_container as a RelativeLayout; each load
         // appends another view.

@@ -27,7 +27,7 @@ public class ListingVid10ClickListener implements  View.OnClickListener{
         SplashScreen.secondInterstitial.show();
         }else{
         SplashScreen.secondInterstitial.loadAd();
-        Intent titanic = new Intent(activity.getApplicationContext(),Main_Activity.class);
+        Intent intent = new Intent(activity.getApplicationContext(),Main_Activity.class);
         // Each of the four values is committed before Main_Activity starts.
         activity.preferences.editor.putString("image_name","vid10");
         activity.preferences.editor.commit();
@@ -37,7 +37,7 @@ public class ListingVid10ClickListener implements  View.OnClickListener{
         activity.preferences.editor.commit();
         activity.preferences.editor.putString("Number","98-100-000-0");
         activity.preferences.editor.commit();
-        activity.startActivity(titanic);
+        activity.startActivity(intent);
         }
 
 
@@ -55,7 +55,7 @@ public class ListingVid10ClickListener implements  View.OnClickListener{
 
         // Interstitial dismissed callback
         SplashScreen.secondInterstitial.loadAd();
-        Intent titanic = new Intent(activity.getApplicationContext(), Main_Activity.class);
+        Intent intent = new Intent(activity.getApplicationContext(), Main_Activity.class);
         activity.preferences.editor.putString("image_name","vid10");
         activity.preferences.editor.commit();
         activity.preferences.editor.putString("Video","vid10");
@@ -64,7 +64,7 @@ public class ListingVid10ClickListener implements  View.OnClickListener{
         activity.preferences.editor.commit();
         activity.preferences.editor.putString("Number","98-100-000-0");
         activity.preferences.editor.commit();
-        activity.startActivity(titanic);
+        activity.startActivity(intent);
         }
 
         @Override

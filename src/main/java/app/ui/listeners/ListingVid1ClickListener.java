@@ -32,7 +32,7 @@ public final ListingActivity activity;
         SplashScreen.secondInterstitial.show();
         }else{
         SplashScreen.secondInterstitial.loadAd();
-        Intent titanic = new Intent(activity.getApplicationContext(),Main_Activity.class);
+        Intent intent = new Intent(activity.getApplicationContext(),Main_Activity.class);
         // Each of the four values is committed before Main_Activity starts.
         activity.preferences.editor.putString("image_name","vid1");
         activity.preferences.editor.commit();
@@ -42,7 +42,7 @@ public final ListingActivity activity;
         activity.preferences.editor.commit();
         activity.preferences.editor.putString("Number","98-100-598-1");
         activity.preferences.editor.commit();
-        activity.startActivity(titanic);
+        activity.startActivity(intent);
         }
 
 
@@ -58,7 +58,7 @@ public final ListingActivity activity;
 
         // Interstitial dismissed callback
         SplashScreen.secondInterstitial.loadAd();
-        Intent titanic = new Intent(activity.getApplicationContext(), Main_Activity.class);
+        Intent intent = new Intent(activity.getApplicationContext(), Main_Activity.class);
         activity.preferences.editor.putString("image_name","vid1");
         activity.preferences.editor.commit();
         activity.preferences.editor.putString("Video","vid1");
@@ -67,7 +67,7 @@ public final ListingActivity activity;
         activity.preferences.editor.commit();
         activity.preferences.editor.putString("Number","98-100-598-1");
         activity.preferences.editor.commit();
-        activity.startActivity(titanic);
+        activity.startActivity(intent);
         }
 
         @Override public void onError(Ad ad, AdError adError) {

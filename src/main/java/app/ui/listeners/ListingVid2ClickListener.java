@@ -28,7 +28,7 @@ public class ListingVid2ClickListener implements View.OnClickListener{
         }else{
 
         SplashScreen.secondInterstitial.loadAd();
-        Intent titanic = new Intent(activity.getApplicationContext(), Main_Activity.class);
+        Intent intent = new Intent(activity.getApplicationContext(), Main_Activity.class);
         // Each of the four values is committed before Main_Activity starts.
         activity.preferences.editor.putString("image_name","vid2");
         activity.preferences.editor.commit();
@@ -38,7 +38,7 @@ public class ListingVid2ClickListener implements View.OnClickListener{
         activity.preferences.editor.commit();
         activity.preferences.editor.putString("Number","98-000-598-2");
         activity.preferences.editor.commit();
-        activity.startActivity(titanic);
+        activity.startActivity(intent);
         }
 
         InterstitialAdListener secondInterstitialAdListener = new InterstitialAdListener() {
@@ -53,7 +53,7 @@ public class ListingVid2ClickListener implements View.OnClickListener{
 
         // Interstitial dismissed callback
         SplashScreen.secondInterstitial.loadAd();
-        Intent titanic = new Intent(activity.getApplicationContext(), Main_Activity.class);
+        Intent intent = new Intent(activity.getApplicationContext(), Main_Activity.class);
         activity.preferences.editor.putString("image_name","vid2");
         activity.preferences.editor.commit();
         activity.preferences.editor.putString("Video","vid2");
@@ -62,7 +62,7 @@ public class ListingVid2ClickListener implements View.OnClickListener{
         activity.preferences.editor.commit();
         activity.preferences.editor.putString("Number","98-000-598-2");
         activity.preferences.editor.commit();
-        activity.startActivity(titanic);
+        activity.startActivity(intent);
         }
 
         @Override public void onError(Ad ad, AdError adError) {

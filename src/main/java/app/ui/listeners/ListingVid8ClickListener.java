@@ -27,7 +27,7 @@ public final ListingActivity activity;
         SplashScreen.secondInterstitial.show();
         }else{
         SplashScreen.secondInterstitial.loadAd();
-        Intent titanic = new Intent(activity.getApplicationContext(),Main_Activity.class);
+        Intent intent = new Intent(activity.getApplicationContext(),Main_Activity.class);
         // Each of the four values is committed before Main_Activity starts.
         activity.preferences.editor.putString("image_name","vid8");
         activity.preferences.editor.commit();
@@ -37,7 +37,7 @@ public final ListingActivity activity;
         activity.preferences.editor.commit();
         activity.preferences.editor.putString("Number","98-100-998-8");
         activity.preferences.editor.commit();
-        activity.startActivity(titanic);
+        activity.startActivity(intent);
         }
 
         InterstitialAdListener secondInterstitialAdListener = new InterstitialAdListener() {
@@ -54,7 +54,7 @@ public final ListingActivity activity;
 
         // Interstitial dismissed callback
         SplashScreen.secondInterstitial.loadAd();
-        Intent titanic = new Intent(activity.getApplicationContext(), Main_Activity.class);
+        Intent intent = new Intent(activity.getApplicationContext(), Main_Activity.class);
         activity.preferences.editor.putString("image_name","vid8");
         activity.preferences.editor.commit();
         activity.preferences.editor.putString("Video","vid8");
@@ -63,7 +63,7 @@ public final ListingActivity activity;
         activity.preferences.editor.commit();
         activity.preferences.editor.putString("Number","98-100-998-8");
         activity.preferences.editor.commit();
-        activity.startActivity(titanic);
+        activity.startActivity(intent);
         }
 
         @Override

@@ -28,7 +28,7 @@ public class ListingVid9ClickListener implements View.OnClickListener {
         SplashScreen.secondInterstitial.show();
         }else{
         SplashScreen.secondInterstitial.loadAd();
-        Intent titanic = new Intent(activity.getApplicationContext(),Main_Activity.class);
+        Intent intent = new Intent(activity.getApplicationContext(),Main_Activity.class);
         // Each of the four values is committed before Main_Activity starts.
         activity.preferences.editor.putString("image_name","vid9");
         activity.preferences.editor.commit();
@@ -38,7 +38,7 @@ public class ListingVid9ClickListener implements View.OnClickListener {
         activity.preferences.editor.commit();
         activity.preferences.editor.putString("Number","98-100-999-9");
         activity.preferences.editor.commit();
-        activity.startActivity(titanic);
+        activity.startActivity(intent);
         }
 
 
@@ -57,7 +57,7 @@ public class ListingVid9ClickListener implements View.OnClickListener {
 
         // Interstitial dismissed callback
         SplashScreen.secondInterstitial.loadAd();
-        Intent titanic = new Intent(activity.getApplicationContext(), Main_Activity.class);
+        Intent intent = new Intent(activity.getApplicationContext(), Main_Activity.class);
         activity.preferences.editor.putString("image_name","vid9");
         activity.preferences.editor.commit();
         activity.preferences.editor.putString("Video","vid9");
@@ -66,7 +66,7 @@ public class ListingVid9ClickListener implements View.OnClickListener {
         activity.preferences.editor.commit();
         activity.preferences.editor.putString("Number","98-100-999-9");
         activity.preferences.editor.commit();
-        activity.startActivity(titanic);}
+        activity.startActivity(intent);}
 
         @Override
         public void onError(Ad ad, AdError adError) {

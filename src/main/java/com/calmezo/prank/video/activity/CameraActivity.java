@@ -135,10 +135,10 @@ public class CameraActivity extends AppCompatActivity
     // Toggles between the front and back camera when the device has more than one
     public void switchCamera()
     {
-        int mNumberOfCameras = Camera.getNumberOfCameras();
+        int numberOfCameras = Camera.getNumberOfCameras();
 
         // With a single camera nothing is changed and the current preview stays.
-        if (mNumberOfCameras > 1)
+        if (numberOfCameras > 1)
         {
 
             Camera newCamera;
@@ -157,7 +157,7 @@ public class CameraActivity extends AppCompatActivity
             int cameraId = -1;
             if(useFrontCamera)
             {
-                for (int i = 0; i < mNumberOfCameras; i++)
+                for (int i = 0; i < numberOfCameras; i++)
                 {
                     Camera.CameraInfo info = new Camera.CameraInfo();
                     Camera.getCameraInfo(i, info);
@@ -188,7 +188,7 @@ public class CameraActivity extends AppCompatActivity
             }
             else
             {
-                for (int i = 0; i < mNumberOfCameras; i++)
+                for (int i = 0; i < numberOfCameras; i++)
                 {
                     Camera.CameraInfo info = new Camera.CameraInfo();
                     Camera.getCameraInfo(i, info);

@@ -96,7 +96,7 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
     public NativeBannerAd bannerAd;
     public NativeAdLayout mNativeAdContainer;
     public AlertDialog.Builder permissionDialogBuilder;
-    public FloatingActionButton downloadButton,listButton;
+    public FloatingActionButton addButton,listButton;
     public CardView cardFour,cardFive,cardEight;
     public Boolean fromVideo;
     public NotificationReceiver notificationReceiver = new NotificationReceiver();
@@ -145,9 +145,9 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
                 ListingActivity.this.startActivity(new Intent(ListingActivity.this, MainActivity.class));
             }
         });
-        this.downloadButton = findViewById(R.id.btnDownload);
+        this.addButton = findViewById(R.id.btnDownload);
 
-        this.downloadButton.setOnClickListener(new View.OnClickListener() {
+        this.addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ListingActivity.this.startActivity(new Intent(ListingActivity.this, AddNewOneActivity.class));
@@ -248,9 +248,9 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             boolean hasPermissions = true;
-            for (String str : Permissions.PERMISSIONS) {
+            for (String permission : Permissions.PERMISSIONS) {
                 // A single missing permission triggers the request for the whole list.
-                if (ContextCompat.checkSelfPermission(this, str) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                     hasPermissions = false;
                 }
             }
@@ -274,7 +274,7 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
             // Only the exception matters here: it means the package is absent.
             getPackageManager().getPackageInfo("com.infoc.make.bucks", PackageManager.GET_ACTIVITIES);
             isInstalled = true;
-        } catch (PackageManager.NameNotFoundException unused) {
+        } catch (PackageManager.NameNotFoundException ignored) {
         }
 
         if (isInstalled) {
@@ -309,12 +309,12 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        if (i == 1) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1) {
             // Only the first grant result is checked, so this branch depends on whether the first
             // permission in the requested list was granted.
-            if (iArr.length <= 0 || iArr[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 this.permissionDialogBuilder.setMessage("You must have to give all permission in order to use this application !! ");
                 this.permissionDialogBuilder.setTitle("Permission Denied!");
                 // The dialog cannot be dismissed. Its only button closes this activity and every
@@ -378,7 +378,7 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
             if (this.notificationReceiver != null) {
                 unregisterReceiver(this.notificationReceiver);
             }
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
         }
         super.onDestroy();
 
@@ -402,18 +402,18 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
         // replaces the earlier alarm instead of adding a second one.
         PendingIntent broadcast = PendingIntent.getBroadcast(this, 0, new Intent(this, NotificationReceiver.class), 0);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        Calendar instance = Calendar.getInstance();
-        Calendar instance2 = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
         // Milliseconds keep the current value.
-        instance.set(Calendar.HOUR_OF_DAY, 21);
-        instance.set(Calendar.MINUTE, 0);
-        instance.set(Calendar.SECOND, 0);
-        long timeInMillis = instance.getTimeInMillis();
+        calendar.set(Calendar.HOUR_OF_DAY, 21);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        long timeInMillis = calendar.getTimeInMillis();
         // At 22:30 the 21:00 target has already passed, so it moves to 21:00 tomorrow. At 20:00 it
         // stays today.
-        if (timeInMillis < instance2.getTimeInMillis()) {
-            instance.add(Calendar.DATE, 1);
-            timeInMillis = instance.getTimeInMillis();
+        if (timeInMillis < now.getTimeInMillis()) {
+            calendar.add(Calendar.DATE, 1);
+            timeInMillis = calendar.getTimeInMillis();
         }
         // RTC is wall-clock time that does not wake the device. The alarm repeats every 12 hours
         // from the first trigger, so after 21:00 it fires again at 09:00.

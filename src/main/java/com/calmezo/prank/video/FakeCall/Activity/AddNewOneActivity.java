@@ -96,19 +96,19 @@ public class AddNewOneActivity extends Activity {
             // The video is copied into the app folder under external storage, so the stored path
             // stays valid on its own.
             if (requestCode == 7) {
-                Uri selectedImage = data.getData();
-                String filemanagerstring = null;
-                if (selectedImage != null) {
-                    Cursor cursor = getContentResolver().query(selectedImage,
+                Uri selectedVideo = data.getData();
+                String videoFilePath = null;
+                if (selectedVideo != null) {
+                    Cursor cursor = getContentResolver().query(selectedVideo,
                               new String[]{MediaStore.Images.Media.DATA}, null, null, null);
 
                     try {
                         // The chosen video's file path comes from the DATA column; any null along
                         // the way leaves the path null and skips the copy.
-                        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                        int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 
                         cursor.moveToFirst();
-                        filemanagerstring = cursor.getString(column_index);
+                        videoFilePath = cursor.getString(columnIndex);
 
                         cursor.close();
                     } catch (NullPointerException e) {
@@ -117,23 +117,23 @@ public class AddNewOneActivity extends Activity {
                 }
 
                 // the file path is missing when the provider has no file column
-                if (filemanagerstring != null) {
-                    File f = new File(filemanagerstring);
+                if (videoFilePath != null) {
+                    File sourceFile = new File(videoFilePath);
 
 
-                    String name = Environment.getExternalStorageDirectory().getAbsolutePath();
-                    name = name + "/Fake Video Call/";
+                    String folder = Environment.getExternalStorageDirectory().getAbsolutePath();
+                    folder = folder + "/Fake Video Call/";
                     // Timestamped names such as VID_20240101_120000.mp4 keep successive copies
                     // from colliding unless two are made within the same second.
                     String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date().getTime());
                     String videoFileName = "VID_" + timeStamp + ".mp4";
                     // The folder already ends in a slash, so the path holds a double separator,
                     // which File accepts.
-                    String path = name + File.separator + videoFileName;
+                    String path = folder + File.separator + videoFileName;
 
                     videoFile = new File(path);
                     try {
-                        FileUtils.copyFile(f, videoFile);
+                        FileUtils.copyFile(sourceFile, videoFile);
                         Toast.makeText(AddNewOneActivity.this, "New Video Added..", Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -221,7 +221,7 @@ public class FakeCallActivity extends AppCompatActivity {
     }
    
     @SuppressLint("WrongConstant")
-    public void ans(View p1) {
+    public void ans(View view) {
         // NEW_TASK with CLEAR_TASK makes the camera screen the only activity in a fresh task,
         // which finishes this one and runs its onDestroy cleanup.
         stopService(new Intent(FakeCallActivity.this, SoundService.class));
@@ -246,7 +246,7 @@ public class FakeCallActivity extends AppCompatActivity {
     }
 
     @SuppressLint("WrongConstant")
-    public void end(View p1) {
+    public void end(View view) {
         // finish() is what triggers onDestroy, which stops the ringtone and vibration and restores
         // audio.
         stopService(new Intent(FakeCallActivity.this, SoundService.class));

@@ -112,7 +112,7 @@ public class MakeCall_Activity extends AppCompatActivity implements View.OnClick
         this.bannerAd = new NativeBannerAd(this, AdIds.adPlacementD);
         this.bannerAd.loadAd(this.bannerAd.buildLoadAdConfig().withAdListener(new MakeCallAdListener(this)).build());
 
-        Nativenad();
+        loadNativeAd();
 
         this.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -241,7 +241,7 @@ public class MakeCall_Activity extends AppCompatActivity implements View.OnClick
     /**
      * Loads a separate full native ad and builds its view once it arrives.
      */
-    private void Nativenad()
+    private void loadNativeAd()
     {
         nativeAd = new NativeAd(this, AdIds.adPlacementG);
 

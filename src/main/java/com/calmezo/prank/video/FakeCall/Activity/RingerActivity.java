@@ -59,7 +59,7 @@ public class RingerActivity extends AppCompatActivity {
     public Ringtone ringtone;
     public TextView statusView;
     public Vibrator vibrator;
-    public PowerManager.WakeLock wL;
+    public PowerManager.WakeLock wakeLock;
     public boolean videoCall = true;
 
     /**
@@ -85,7 +85,7 @@ public class RingerActivity extends AppCompatActivity {
         this.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // It is acquired only when the call is answered.
-        this.wL = powerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "Tag");
+        this.wakeLock = powerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "Tag");
         this.savedRingerMode = this.audioManager.getRingerMode();
         this.savedRingVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_RING);
         this.savedMusicVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -114,7 +114,7 @@ public class RingerActivity extends AppCompatActivity {
         window.addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         // Non-counted, so the single release in onDestroy fully releases however often it was
         // acquired. Releasing one that was never held is harmless.
-        this.wL.setReferenceCounted(false);
+        this.wakeLock.setReferenceCounted(false);
         builder.setSmallIcon(R.drawable.ic_call);
         builder.setOngoing(true);
         builder.setContentTitle(this.callerName);
@@ -178,7 +178,7 @@ public class RingerActivity extends AppCompatActivity {
                             RingerActivity.this.vibrator.cancel();
                             RingerActivity.this.ringtone.stop();
                             RingerActivity.this.endCallButton.setVisibility(View.VISIBLE);
-                            RingerActivity.this.wL.acquire();
+                            RingerActivity.this.wakeLock.acquire();
                             // The name and number are passed on from the intent that started
                             // this screen.
                             Intent intent = RingerActivity.this.getIntent();
@@ -244,7 +244,7 @@ public class RingerActivity extends AppCompatActivity {
         builder.setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT));
         intent.setType("vnd.android.cursor.dir/calls");
         this.notificationManager.notify(1002, builder.build());
-        this.wL.release();
+        this.wakeLock.release();
         this.audioManager.setRingerMode(this.savedRingerMode);
         // The ring volume is restored to the value saved in onCreate.
         this.audioManager.setStreamVolume(AudioManager.STREAM_RING, this.savedRingVolume, 0);

@@ -27,17 +27,17 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
         String videopath = intent.getStringExtra("videoPath");
 
         // Forward the call details to the fake call screen
-        Intent intent1 = new Intent(context, FakeCallActivity.class);
+        Intent callIntent = new Intent(context, FakeCallActivity.class);
         // A receiver context has no activity task, so NEW_TASK is needed to start an activity.
         // CLEAR_TASK drops any screens already in that task.
-        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent1.putExtra("name", name);
-        intent1
+        callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        callIntent.putExtra("name", name);
+        callIntent
                 .putExtra("number", number);
-        intent1.putExtra("photo", picByte);
-        intent1.putExtra("position", position);
-        intent1.putExtra("videoPath", videopath);
-        context.startActivity(intent1);
+        callIntent.putExtra("photo", picByte);
+        callIntent.putExtra("position", position);
+        callIntent.putExtra("videoPath", videopath);
+        context.startActivity(callIntent);
 
     }
 }
