@@ -51,7 +51,7 @@ public class AddNewOneAdListener  implements NativeAdListener{
                 .setButtonTextColor(Color.WHITE);
 
         // Add the Ad view into the ad container.
-        RelativeLayout nativeAdContainer = (RelativeLayout) activity.findViewById(R.id.native_banner_ad_container);
+        RelativeLayout nativeAdContainer = activity.findViewById(R.id.native_banner_ad_container);
 
 
         // Create native UI using the ad metadata.

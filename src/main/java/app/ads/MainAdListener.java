@@ -50,7 +50,7 @@ public class MainAdListener implements NativeAdListener{
                 .setButtonTextColor(Color.WHITE);
 
         // Add the Ad view into the ad container.
-        RelativeLayout nativeAdContainer = (RelativeLayout) activity.findViewById(R.id.native_banner_ad_container);
+        RelativeLayout nativeAdContainer = activity.findViewById(R.id.native_banner_ad_container);
 
 
 

@@ -50,7 +50,7 @@ public class MakeCallAdListener implements NativeAdListener {
                 .setButtonTextColor(Color.WHITE);
 
         // Add the Ad view into the ad container.
-        RelativeLayout nativeAdContainer = (RelativeLayout) activity.findViewById(R.id.native_banner_ad_container);
+        RelativeLayout nativeAdContainer = activity.findViewById(R.id.native_banner_ad_container);
         // Create native UI using the ad metadata.
 
         View adView = NativeBannerAdView.render(activity, activity.bannerAd, NativeBannerAdView.Type.HEIGHT_50,viewAttributes);

@@ -73,10 +73,10 @@ public class CallListAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.listitem, null);
             holder = new ViewHolder();
 
-            holder.colorCard = ((CardView) convertView.findViewById(R.id.setcolor));
-            holder.name = (TextView) convertView.findViewById(R.id.name);
-            holder.number = (TextView) convertView.findViewById(R.id.number);
-            holder.pic = (CircleImageView) convertView.findViewById(R.id.pic);
+            holder.colorCard = convertView.findViewById(R.id.setcolor);
+            holder.name = convertView.findViewById(R.id.name);
+            holder.number = convertView.findViewById(R.id.number);
+            holder.pic = convertView.findViewById(R.id.pic);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

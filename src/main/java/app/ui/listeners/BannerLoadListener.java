@@ -33,7 +33,7 @@ public class BannerLoadListener implements NativeAdListener {
         // Native ad is loaded and ready to be displayed
         NativeAdViewAttributes viewAttributes = new NativeAdViewAttributes().setTitleTextColor(Color.parseColor("#252525")).setDescriptionTextColor(Color.parseColor("#323232")).setButtonColor(Color.parseColor("#252525")).setButtonTextColor(Color.WHITE);
 
-        RelativeLayout bannerContainer = (RelativeLayout) activity.findViewById(R.id.native_banner_ad_container);
+        RelativeLayout bannerContainer = activity.findViewById(R.id.native_banner_ad_container);
         // Renders activity.bannerAd rather than the ad argument, so this listener belongs on that
         // ad.
         View nativeBannerAdView = NativeBannerAdView.render(activity, activity.bannerAd, NativeBannerAdView.Type.HEIGHT_50, viewAttributes);

@@ -39,7 +39,7 @@ public class ListingNativeAdListener implements NativeAdListener{
         .setButtonTextColor(Color.WHITE);
 
         // Render a native banner ad
-        RelativeLayout bannerContainer = (RelativeLayout) activity.findViewById(R.id.native_banner_ad_container);
+        RelativeLayout bannerContainer = activity.findViewById(R.id.native_banner_ad_container);
         // Renders activity.bannerAd, not the ad argument, so this listener must be registered on
         // that same ad.
         View nativeBannerAdView = NativeBannerAdView.render(activity, activity.bannerAd, NativeBannerAdView.Type.HEIGHT_50, viewAttributes);

@@ -50,7 +50,7 @@ public class NativeBannerAdListener implements NativeAdListener {
                 .setButtonColor(Color.parseColor("#252525"))
                 .setButtonTextColor(Color.WHITE);
         // Add the Native Banner Ad into the adView container.
-        final RelativeLayout nativeBannerAdContainer = (RelativeLayout) this.activity.findViewById(R.id.native_banner_ad_container);
+        final RelativeLayout nativeBannerAdContainer = this.activity.findViewById(R.id.native_banner_ad_container);
         // Renders the activity's nativeBannerAd in the fixed 50-height banner type. The activity
         // layout must contain native_banner_ad_container, because addView is called on it without
         // a null check.

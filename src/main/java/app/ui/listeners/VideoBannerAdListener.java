@@ -37,7 +37,7 @@ public class VideoBannerAdListener implements NativeAdListener {
                 .setButtonColor(Color.parseColor("#252525"))
                 .setButtonTextColor(Color.WHITE);
 
-        RelativeLayout bannerContainer = (RelativeLayout) activity.findViewById(R.id.native_banner_ad_container);
+        RelativeLayout bannerContainer = activity.findViewById(R.id.native_banner_ad_container);
         // Renders activity.bannerAd rather than the ad argument, so this listener belongs on that
         // ad.
         View nativeBannerAdView = NativeBannerAdView.render(activity, activity.bannerAd, NativeBannerAdView.Type.HEIGHT_50, viewAttributes);

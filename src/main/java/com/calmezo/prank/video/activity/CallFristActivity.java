@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -51,9 +50,9 @@ public class CallFristActivity extends AppCompatActivity {
         // A transparent window background lets the layout's own shape show.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
-        TextView textView = (TextView) dialog.findViewById(R.id.btn_exit);
+        TextView textView = dialog.findViewById(R.id.btn_exit);
 
-        ((Button) dialog.findViewById(R.id.btn_rate)).setOnClickListener(new RateAppClickListener(this, dialog));
+        dialog.findViewById(R.id.btn_rate).setOnClickListener(new RateAppClickListener(this, dialog));
         textView.setOnClickListener(new CloseDialogClickListener(this, dialog));
         dialog.show();
     }

@@ -78,7 +78,7 @@ public class CameraActivity extends AppCompatActivity
             camera = Camera.open();
             camera.setDisplayOrientation(90);
 
-            previewLayout = (LinearLayout) findViewById(R.id.cPreview);
+            previewLayout = findViewById(R.id.cPreview);
             cameraPreview = new CameraPreview(context, camera);
             previewLayout.addView(cameraPreview);
         }
@@ -88,11 +88,11 @@ public class CameraActivity extends AppCompatActivity
         }
 
 
-        cameraButton = (Button) findViewById(R.id.btnCam);
-        endCallButton = (Button) findViewById(R.id.btnEndCall);
+        cameraButton = findViewById(R.id.btnCam);
+        endCallButton = findViewById(R.id.btnEndCall);
         cameraButton.setOnClickListener(new StartVideoClickListener(this));
         endCallButton.setOnClickListener(new OpenListingClickListener(this));
-        switchButton = (Button)findViewById(R.id.btnSwitch);
+        switchButton = findViewById(R.id.btnSwitch);
         switchButton.setOnClickListener(new CameraControlClickListener(this));
         // Preview starts on the back camera. Because useFrontCamera starts false, switchCamera
         // then moves to the front one. With no camera opened above, the preview stays off.

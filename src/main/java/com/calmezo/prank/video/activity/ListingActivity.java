@@ -109,8 +109,8 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
         // Only the layout's own background shows around the dialog content.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
-        TextView btnExit = (TextView) dialog.findViewById(R.id.btn_exit);
-        Button btnRate = (Button) dialog.findViewById(R.id.btn_rate);
+        TextView btnExit = dialog.findViewById(R.id.btn_exit);
+        Button btnRate = dialog.findViewById(R.id.btn_rate);
         btnRate.setOnClickListener(new RateAppClickListener2(this,dialog));
         btnExit.setOnClickListener(new ExitDialogClickListener(this,dialog));
         dialog.show();
@@ -223,7 +223,7 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
         cardEight.setOnClickListener(new ListingVid8ClickListener(this));
         cardNine.setOnClickListener(new ListingVid9ClickListener(this));
         cardTen.setOnClickListener(new ListingVid10ClickListener(this));
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Home");
         // This is set after the action bar title, so it is the title that shows.
@@ -234,12 +234,12 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeAsUpIndicator(R.drawable.ic_menu_black_24dp);
 
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setItemIconTintList(null);
         navigationView.setNavigationItemSelectedListener(this);
         View headerView = navigationView.getHeaderView(0);
-        navigationVersion = (TextView) headerView.findViewById(R.id.tv_navigation_version);
-        navigationTitle = (TextView) headerView.findViewById(R.id.tv_navigation_title);
+        navigationVersion = headerView.findViewById(R.id.tv_navigation_version);
+        navigationTitle = headerView.findViewById(R.id.tv_navigation_title);
         navigationVersion.setText("Version 1.7");
         navigationTitle.setText("Fake Video Call");
         // Request code 1 must match the check in onRequestPermissionsResult. The alarm is
@@ -343,18 +343,18 @@ public class ListingActivity extends AppCompatActivity implements NavigationView
         LayoutInflater inflater = LayoutInflater.from(this);
         this.adView = (LinearLayout) inflater.inflate(R.layout.native_ad_layout_2, this.mNativeAdContainer, false);
         this.mNativeAdContainer.addView(this.adView);
-        LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(this, nativeAd, this.mNativeAdContainer);
         // Any earlier AdChoices view is cleared so only one stays, at index 0.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
-        MediaView nativeAdIcon = (MediaView) this.adView.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = (TextView) this.adView.findViewById(R.id.native_ad_title);
-        MediaView nativeAdMedia = (MediaView) this.adView.findViewById(R.id.native_ad_media);
-        TextView nativeAdSocialContext = (TextView) this.adView.findViewById(R.id.native_ad_social_context);
-        TextView nativeAdBody = (TextView) this.adView.findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = (TextView) this.adView.findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = (Button) this.adView.findViewById(R.id.native_ad_call_to_action);
+        MediaView nativeAdIcon = this.adView.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = this.adView.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = this.adView.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = this.adView.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = this.adView.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = this.adView.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = this.adView.findViewById(R.id.native_ad_call_to_action);
         nativeAdTitle.setText(nativeAd.getAdvertiserName());
         nativeAdBody.setText(nativeAd.getAdBodyText());
         nativeAdSocialContext.setText(nativeAd.getAdSocialContext());

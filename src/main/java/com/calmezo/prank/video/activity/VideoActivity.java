@@ -46,7 +46,7 @@ public class VideoActivity extends AppCompatActivity {
         // The preset saved the name of its raw video.
         PreferenceHelper preferences = new PreferenceHelper(getApplicationContext());
         int video = getResources().getIdentifier(preferences.sharedPreferences.getString("Video", ""), "raw", getPackageName());
-        videoView = (VideoView) findViewById(R.id.video);
+        videoView = findViewById(R.id.video);
         videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + video));
         videoView.start();
 
@@ -61,8 +61,8 @@ public class VideoActivity extends AppCompatActivity {
         }
         switchCamera();
 
-        micButton = (Button) findViewById(R.id.btnMic);
-        showVideoButton = (Button) findViewById(R.id.btnVideo);
+        micButton = findViewById(R.id.btnMic);
+        showVideoButton = findViewById(R.id.btnVideo);
         micButton.setOnClickListener(new MicClickListener(this));
         showVideoButton.setOnClickListener(new ShowVideoClickListener(this));
         findViewById(R.id.btnSwitch).setOnClickListener(new SwitchClickListener(this));

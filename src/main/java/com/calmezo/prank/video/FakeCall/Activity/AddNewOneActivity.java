@@ -157,10 +157,10 @@ public class AddNewOneActivity extends Activity {
 
         userPicView = findViewById(R.id.userPic);
         videoLabel = findViewById(R.id.videoImageView);
-        backButton = (ImageView) findViewById(R.id.back);
-        doneButton = (ImageView) findViewById(R.id.done);
-        nameField = (EditText) findViewById(R.id.nameEdit);
-        phoneField = (EditText) findViewById(R.id.phoneEdit);
+        backButton = findViewById(R.id.back);
+        doneButton = findViewById(R.id.done);
+        nameField = findViewById(R.id.nameEdit);
+        phoneField = findViewById(R.id.phoneEdit);
         dbHelper = new FakeCallDbHelper(AddNewOneActivity.this);
         // Opening a writable database here creates or upgrades the tables before the first insert.
         dbHelper.getWritableDatabase();

@@ -59,16 +59,16 @@ public class CameraActivity extends Activity {
         // The video is read from the "videoPath" extra; Uri.parse accepts plain file paths as well
         // as content URIs.
         videoPath = getIntent().getStringExtra("videoPath");
-        surfaceView = (SurfaceView) findViewById(R.id.surfaceView1);
+        surfaceView = findViewById(R.id.surfaceView1);
         surfaceHolder = surfaceView.getHolder();
         surfaceHolder.addCallback(new PreviewCallback());
         surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         // Draws the camera preview above the video view so the own-camera image stays visible.
         surfaceView.setZOrderOnTop(true);
 
-        videoView = (VideoView) findViewById(R.id.video);
+        videoView = findViewById(R.id.video);
 
-        ImageView end = (ImageView) findViewById(R.id.end);
+        ImageView end = findViewById(R.id.end);
         mediaController = null;
 
         try {

@@ -83,7 +83,7 @@ public class FakeCallActivity extends AppCompatActivity {
 
 
 
-        TextView textView = (TextView) findViewById(R.id.callerName);
+        TextView textView = findViewById(R.id.callerName);
 
 
 
@@ -102,7 +102,7 @@ public class FakeCallActivity extends AppCompatActivity {
         savedCallVolume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
         musicVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
-        statusText = (TextView) findViewById(R.id.callStatus);
+        statusText = findViewById(R.id.callStatus);
 
         callerName = getIntent().getStringExtra(FakeCallDbHelper.nameColumn);
         textView.setText(callerName);
@@ -132,7 +132,7 @@ public class FakeCallActivity extends AppCompatActivity {
 
 
 
-        detailsImage = (ImageView) findViewById(R.id.image_details);
+        detailsImage = findViewById(R.id.image_details);
         // The header image comes from the static MakeCall_Activity.sharedPath, not from the "path"
         // extra.
         detailsImage.setImageURI(Uri.parse(MakeCall_Activity.sharedPath));
@@ -158,13 +158,13 @@ public class FakeCallActivity extends AppCompatActivity {
         try{
             camera = Camera.open();
             camera.setDisplayOrientation(90);
-            previewLayout = ((LinearLayout) findViewById(R.id.cPreview));
+            previewLayout = findViewById(R.id.cPreview);
             cameraPreview = new CameraPreview(context, camera);
             previewLayout.addView(cameraPreview);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        switchButton = (Button) findViewById(R.id.btnSwitch);
+        switchButton = findViewById(R.id.btnSwitch);
 
         switchButton.setOnClickListener(new FakeCallClickListener(this));
 

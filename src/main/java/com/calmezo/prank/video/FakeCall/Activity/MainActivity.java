@@ -50,8 +50,8 @@ public class MainActivity extends Activity {
                         .withAdListener(nativeAdListener)
                         .build());
 
-        listView = (ListView) findViewById(R.id.listView1);
-        backButton = (ImageView) findViewById(R.id.back);
+        listView = findViewById(R.id.listView1);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("WrongConstant")
             @Override

@@ -91,22 +91,22 @@ public class MakeCall_Activity extends AppCompatActivity implements View.OnClick
         this.position = getIntent().getIntExtra("position", 0);
         this.videoPath = getIntent().getStringExtra("videoPath");
         
-        this.userImage = (ImageView) findViewById(R.id.user);
-        this.nowView = (TextView) findViewById(R.id.txt_now);
-        this.tenSecView = (TextView) findViewById(R.id.txt_10sec);
-        this.thirtySecView = (TextView) findViewById(R.id.txt_30sec);
-        this.oneMinView = (TextView) findViewById(R.id.txt_1min);
-        this.fiveMinView = (TextView) findViewById(R.id.txt_5min);
-        this.fifteenMinView = (TextView) findViewById(R.id.txt_15min);
+        this.userImage = findViewById(R.id.user);
+        this.nowView = findViewById(R.id.txt_now);
+        this.tenSecView = findViewById(R.id.txt_10sec);
+        this.thirtySecView = findViewById(R.id.txt_30sec);
+        this.oneMinView = findViewById(R.id.txt_1min);
+        this.fiveMinView = findViewById(R.id.txt_5min);
+        this.fifteenMinView = findViewById(R.id.txt_15min);
         this.nowView.setOnClickListener(this);
         this.tenSecView.setOnClickListener(this);
         this.thirtySecView.setOnClickListener(this);
         this.oneMinView.setOnClickListener(this);
         this.fiveMinView.setOnClickListener(this);
         this.fifteenMinView.setOnClickListener(this);
-        this.nameView = (TextView) findViewById(R.id.sname);
-        this.numberView = (TextView) findViewById(R.id.snumber);
-        this.deleteButton = (ImageView) findViewById(R.id.delete);
+        this.nameView = findViewById(R.id.sname);
+        this.numberView = findViewById(R.id.snumber);
+        this.deleteButton = findViewById(R.id.delete);
         // The banner ad and the native ad load independently; a failure of one does not stop the
         // other.
         this.bannerAd = new NativeBannerAd(this, AdIds.adPlacementD);

@@ -77,8 +77,8 @@ public class RingerActivity extends AppCompatActivity {
         Window window = getWindow();
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         Notification.Builder builder = new Notification.Builder(this);
-        TextView numberText = (TextView) findViewById(R.id.phoneNumber);
-        TextView nameText = (TextView) findViewById(R.id.callerName);
+        TextView numberText = findViewById(R.id.phoneNumber);
+        TextView nameText = findViewById(R.id.callerName);
         final Animation expandAnimation = AnimationUtils.loadAnimation(this, R.anim.ring_expand);
         final Animation shrinkAnimation = AnimationUtils.loadAnimation(this, R.anim.ring_shrink);
         this.res = getResources();
@@ -89,14 +89,14 @@ public class RingerActivity extends AppCompatActivity {
         this.savedRingerMode = this.audioManager.getRingerMode();
         this.savedRingVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_RING);
         this.savedMusicVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        this.callActionLayout = (RelativeLayout) findViewById(R.id.callActionButtons);
-        this.callButton = (ImageButton) findViewById(R.id.callActionButton);
-        this.answerButton = (ImageButton) findViewById(R.id.callActionAnswer);
-        this.declineButton = (ImageButton) findViewById(R.id.callActionDecline);
-        this.textButton = (ImageButton) findViewById(R.id.callActionText);
-        this.endCallButton = (ImageButton) findViewById(R.id.endCall);
-        this.statusView = (TextView) findViewById(R.id.callStatus);
-        this.ringImage = (ImageView) findViewById(R.id.ring);
+        this.callActionLayout = findViewById(R.id.callActionButtons);
+        this.callButton = findViewById(R.id.callActionButton);
+        this.answerButton = findViewById(R.id.callActionAnswer);
+        this.declineButton = findViewById(R.id.callActionDecline);
+        this.textButton = findViewById(R.id.callActionText);
+        this.endCallButton = findViewById(R.id.endCall);
+        this.statusView = findViewById(R.id.callStatus);
+        this.ringImage = findViewById(R.id.ring);
         this.ballImage =  findViewById(R.id.ball);
         // The ball view's background must be an AnimationDrawable, or this cast throws.
         ballAnimation = (AnimationDrawable)ballImage.getBackground();
